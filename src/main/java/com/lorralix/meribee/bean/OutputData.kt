@@ -1,0 +1,7 @@
+package com.lorralix.meribee.bean
+
+data class OutputData(
+    val dataType: DataType,
+    val identifier: String,
+    val name: String
+)

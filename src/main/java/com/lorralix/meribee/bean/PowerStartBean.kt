@@ -1,0 +1,3 @@
+package com.lorralix.meribee.bean
+
+data class PowerStartBean(val name: String, val state: Int)

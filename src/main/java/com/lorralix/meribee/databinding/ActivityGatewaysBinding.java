@@ -1,0 +1,100 @@
+package com.lorralix.meribee.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lorralix.meribee.R;
+
+/**
+ * Binding for activity_gateways. It has two included layouts, the empty view and the toolbar, each
+ * wrapped in its own binding, plus the list.
+ */
+public final class ActivityGatewaysBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final EmptyBinding emptyView;
+
+  @NonNull
+  public final ToolbarBinding headView;
+
+  @NonNull
+  public final RecyclerView rcv;
+
+  private ActivityGatewaysBinding(@NonNull ConstraintLayout rootView,
+      @NonNull EmptyBinding emptyView, @NonNull ToolbarBinding headView,
+      @NonNull RecyclerView rcv) {
+    this.rootView = rootView;
+    this.emptyView = emptyView;
+    this.headView = headView;
+    this.rcv = rcv;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityGatewaysBinding inflate(@NonNull LayoutInflater inflater) {
+    // A null parent means the root's layout_ attributes are not applied.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityGatewaysBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach stays false so the returned view is the layout root, not parent. Attaching is done by
+    // hand below.
+    View root = inflater.inflate(R.layout.activity_gateways, parent, false);
+    // parent must be non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityGatewaysBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block with its id left in id.
+    int id;
+    missingId: {
+      // emptyView is looked up first, so it is the one reported when both includes are missing.
+      id = R.id.emptyView;
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+      EmptyBinding binding_emptyView = EmptyBinding.bind(emptyView);
+
+      id = R.id.headView;
+      View headView = ViewBindings.findChildViewById(rootView, id);
+      if (headView == null) {
+        break missingId;
+      }
+      ToolbarBinding binding_headView = ToolbarBinding.bind(headView);
+
+      id = R.id.rcv;
+      RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
+      if (rcv == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if rootView is not a ConstraintLayout.
+      return new ActivityGatewaysBinding((ConstraintLayout) rootView, binding_emptyView,
+          binding_headView, rcv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

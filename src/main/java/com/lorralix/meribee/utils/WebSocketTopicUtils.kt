@@ -1,0 +1,6 @@
+package com.lorralix.meribee.utils
+
+/**
+ * An empty singleton: it declares no properties or functions.
+ */
+object WebSocketTopicUtils
