@@ -15,6 +15,11 @@ fun View.gone() {
     this.visibility = View.GONE
 }
 
+@JvmName("visibleView") fun visible(v: View) = v.visible()
+@JvmName("invisibleView") fun invisible(v: View) = v.invisible()
+@JvmName("goneView") fun gone(v: View) = v.gone()
+@JvmName("allOnceClickView") fun AllOnceClick(v: View, ation: () -> Unit) = v.AllOnceClick(ation)
+
 // Ignores a click that comes within 600 ms of the previous click on any view
 fun View.AllOnceClick( ation :() -> Unit ) {
 

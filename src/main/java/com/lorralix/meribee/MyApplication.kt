@@ -117,7 +117,7 @@ class MyApplication : Application() {
         myMqttService?.clearJob()
         myMqttService?.disconnect()
         myMqttService?.resetMqttConfig()
-        myMqttService?.mqttListener = null
+        myMqttService?.setMqttListener(null)
         try {
             intent?.let { stopService(it) }
         } catch (e: java.lang.Exception) {
@@ -132,7 +132,7 @@ class MyApplication : Application() {
     fun stopMqttService() {
         myMqttService?.clearJob()
         myMqttService?.disconnect()
-        myMqttService?.mqttListener = null
+        myMqttService?.setMqttListener(null)
         try {
             intent?.let { stopService(it) }
         } catch (e: java.lang.Exception) {
@@ -194,6 +194,7 @@ class MyApplication : Application() {
         LocalBroadcastManager.getInstance(this).registerReceiver(mqttServiceReceiver, IntentFilter().apply {
             addAction("StompService_onStartCommand")
             addAction("MyMqttService_onStartCommand")
+            addAction("WebSocketService_onStartCommand")
         })
     }
     /**
@@ -206,17 +207,17 @@ class MyApplication : Application() {
             LogUtils.print("action->${action}")
             when(action){
                 "StompService_onStartCommand"->{
-                    stompService = StompService.getStompService()
+                    stompService = StompService.stompService
                 }
                 "MyMqttService_onStartCommand"->{
-                    myMqttService = MyMqttService.getMqttService()
+                    myMqttService = MyMqttService.mqttService
                     // Set again on every start broadcast, so a restarted service gets the listener
                     // back.
-                    myMqttService?.mqttListener=MqttListenerImp
+                    myMqttService?.setMqttListener(MqttListenerImp)
 
                 }
                 "WebSocketService_onStartCommand"->{
-                    webSocketService = WebSocketService.getWebSocketService()
+                    webSocketService = WebSocketService.webSocketService
                     EventBus.getDefault().post(WebSocketServiceEvent("Service_Start"))
                 }
 

@@ -25,7 +25,10 @@ open class ChooseDialog(
      */
     lateinit var binding: DialogChooseBinding
 
-    var listener : DialogClickListener ?= null
+    private var listener: DialogClickListener? = null
+    fun setListener(listener: DialogClickListener?) {
+        this.listener = listener
+    }
 
     companion object{
         val TAG = "ChooseDialog"

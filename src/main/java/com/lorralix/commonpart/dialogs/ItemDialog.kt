@@ -24,7 +24,10 @@ class ItemDialog(context: Context?, var items: ArrayList<String>, var title: Str
 
     lateinit var listView: ListView
     lateinit var head: TextView
-    var listener: ItemDialogListener? = null
+    private var listener: ItemDialogListener? = null
+    fun setListener(listener: ItemDialogListener?) {
+        this.listener = listener
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

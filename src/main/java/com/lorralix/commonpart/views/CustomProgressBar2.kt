@@ -72,7 +72,7 @@ class CustomProgressBar2 constructor(context: Context,attrs: AttributeSet? = nul
         textPaint = Paint().apply{
             color = -0x1
             isAntiAlias = true
-            textSize = Utils.dp2px(14f)
+            textSize = Utils.dp2px(14f).toFloat()
         }
         bgPath = Path()
         frontPath = Path()
@@ -95,7 +95,7 @@ class CustomProgressBar2 constructor(context: Context,attrs: AttributeSet? = nul
         bgPath!!.reset()
         bgPath!!.addRoundRect(-barWidth_2.toFloat(), -barHeight_2.toFloat(),
                 barWidth_2.toFloat(), barHeight_2.toFloat(),
-                Utils.dp2px(36f), Utils.dp2px(36f), Path.Direction.CW)
+                Utils.dp2px(36f).toFloat(), Utils.dp2px(36f).toFloat(), Path.Direction.CW)
         // The clip region is twice the bar size, so it always contains the whole centered path.
         barRegion.setPath(bgPath!!, Region(-this.w, -this.h, this.w, this.h))
         // The bitmap is replaced by one scaled to the bar, so it lines up with the layer drawn in

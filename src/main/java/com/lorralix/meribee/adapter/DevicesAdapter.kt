@@ -100,24 +100,24 @@ class DevicesAdapter : BaseQuickAdapter<Device, BaseViewHolder> {
                 // With no cached property, the level stays blank and the tile stays unselected.
                 helper.setText(R.id.lightLevel, "")
                 deviceProperty?.run {
-                    if (onOff == 1) {
+                    if (OnOff == 1) {
                         lightIcon.isSelected = true
                         helper.itemView.isSelected = true
                         // On/off-only lights never show a level even when on. Dimmable lights show
                         // currentLevel as a percent, e.g. 40 gives "40%".
                         when (DeviceTypeUtils.getLightType(item)) {
                             LightType.ONOFF -> {
-                                helper.setText(R.id.lightLevel, currentLevel.toString()+"%")
+                                helper.setText(R.id.lightLevel, CurrentLevel.toString()+"%")
                                     .setGone(R.id.lightLevel,true)
                             }
                             else -> {
-                                helper.setText(R.id.lightLevel, currentLevel.toString()+"%")
+                                helper.setText(R.id.lightLevel, CurrentLevel.toString()+"%")
                                     .setVisible(R.id.lightLevel,true)
                             }
                         }
                     }else{
                         // When off, the level text is still written but hidden.
-                        helper.setText(R.id.lightLevel, currentLevel.toString()+"%")
+                        helper.setText(R.id.lightLevel, CurrentLevel.toString()+"%")
                             .setGone(R.id.lightLevel,true)
                     }
                 }
@@ -131,17 +131,17 @@ class DevicesAdapter : BaseQuickAdapter<Device, BaseViewHolder> {
                 when (sensorType) {
                     SensorType.MotionSensor -> {
                         deviceProperty?.apply {
-                            if(motionSensorIntrusionIndication==null){
+                            if(MotionSensorIntrusionIndication==null){
                                 helper.setText(R.id.lightLevel,R.string.empty_value)
                                     ?.setVisible(R.id.lightLevel,true)
                             }else{
                                 // Zero means not alarmed; any other value counts as alarmed.
-                                if(motionSensorIntrusionIndication == 0){
+                                if(MotionSensorIntrusionIndication == 0){
                                     helper.setText(R.id.lightLevel,R.string.not_alarmed)
-                                        .setVisible(R.id.lightLevel,true)
+                                        ?.setVisible(R.id.lightLevel,true)
                                 }else{
                                     helper.setText(R.id.lightLevel,R.string.alarmed)
-                                        .setVisible(R.id.lightLevel,true)
+                                        ?.setVisible(R.id.lightLevel,true)
 
                                 }
                             }
@@ -152,16 +152,16 @@ class DevicesAdapter : BaseQuickAdapter<Device, BaseViewHolder> {
                         // closed, anything else shows open.
                         lightIcon.isSelected = true
                         deviceProperty?.apply {
-                            if(contactSwitchStatus==null){
+                            if(ContactSwitchStatus==null){
                                 helper.setText(R.id.lightLevel,R.string.empty_value)
                                     ?.setVisible(R.id.lightLevel,true)
                             }else{
-                                if(contactSwitchStatus == 0){
+                                if(ContactSwitchStatus == 0){
                                     helper.setText(R.id.lightLevel,R.string.closed)
-                                        .setVisible(R.id.lightLevel,true)
+                                        ?.setVisible(R.id.lightLevel,true)
                                 }else{
                                     helper.setText(R.id.lightLevel,R.string.open)
-                                        .setVisible(R.id.lightLevel,true)
+                                        ?.setVisible(R.id.lightLevel,true)
 
                                 }
                             }
@@ -169,11 +169,11 @@ class DevicesAdapter : BaseQuickAdapter<Device, BaseViewHolder> {
                     }
                     SensorType.TemperatureSensor -> {
                         deviceProperty?.apply {
-                            if(tempMeasuredValue==null){
+                            if(TempMeasuredValue==null){
                                 helper.setText(R.id.lightLevel,R.string.empty_value)
                                     ?.setVisible(R.id.lightLevel,true)
                             }else{
-                                helper.setText(R.id.lightLevel,context.getString(R.string.value_temperature,tempMeasuredValue))
+                                helper.setText(R.id.lightLevel,context.getString(R.string.value_temperature,TempMeasuredValue))
                                     .setVisible(R.id.lightLevel,true)
                             }
                         }
@@ -181,17 +181,17 @@ class DevicesAdapter : BaseQuickAdapter<Device, BaseViewHolder> {
                     }
                     SensorType.OccupancySensor -> {
                         deviceProperty?.apply {
-                            if(occupancyState==null){
+                            if(OccupancyState==null){
                                 helper.setText(R.id.lightLevel,R.string.empty_value)
                                     ?.setVisible(R.id.lightLevel,true)
                             }else{
                                 // Zero shows unoccupied, any other value shows occupied.
-                                if(occupancyState == 0){
+                                if(OccupancyState == 0){
                                     helper.setText(R.id.lightLevel,R.string.unoccupied)
-                                        .setVisible(R.id.lightLevel,true)
+                                        ?.setVisible(R.id.lightLevel,true)
                                 }else{
                                     helper.setText(R.id.lightLevel,R.string.occupied)
-                                        .setVisible(R.id.lightLevel,true)
+                                        ?.setVisible(R.id.lightLevel,true)
 
                                 }
                             }
@@ -199,22 +199,22 @@ class DevicesAdapter : BaseQuickAdapter<Device, BaseViewHolder> {
                     }
                     SensorType.HumiditySensor -> {
                         deviceProperty?.apply {
-                            if(relativeHumidity==null){
+                            if(RelativeHumidity==null){
                                 helper.setText(R.id.lightLevel,R.string.empty_value)
                                     ?.setVisible(R.id.lightLevel,true)
                             }else{
-                                helper.setText(R.id.lightLevel,context.getString(R.string.value_percent,relativeHumidity))
+                                helper.setText(R.id.lightLevel,context.getString(R.string.value_percent,RelativeHumidity))
                                     .setVisible(R.id.lightLevel,true)
                             }
                         }
                     }
                     SensorType.IlluminationSensor -> {
                         deviceProperty?.apply {
-                            if(illumMeasuredValue==null){
+                            if(IllumMeasuredValue==null){
                                 helper.setText(R.id.lightLevel,R.string.empty_value)
                                     ?.setVisible(R.id.lightLevel,true)
                             }else{
-                                helper.setText(R.id.lightLevel,context.getString(R.string.value_lux,illumMeasuredValue))
+                                helper.setText(R.id.lightLevel,context.getString(R.string.value_lux,IllumMeasuredValue))
                                     .setVisible(R.id.lightLevel,true)
                             }
                         }
@@ -235,7 +235,7 @@ class DevicesAdapter : BaseQuickAdapter<Device, BaseViewHolder> {
                 when (DeviceTypeUtils.getGenericType(item)) {
                     GenericType.SOCKET -> {
                         deviceProperty?.apply {
-                            if(onOff == 1){
+                            if(OnOff == 1){
                                 lightIcon.isSelected = true
                                 helper.itemView.isSelected = true
                             }
@@ -255,59 +255,59 @@ class DevicesAdapter : BaseQuickAdapter<Device, BaseViewHolder> {
                 lightIcon.isSelected = true
                 helper.itemView.isSelected = true
                 helper.setText(R.id.lightLevel, R.string.empty_value)
-                    .setVisible(R.id.lightLevel,true)
+                    ?.setVisible(R.id.lightLevel,true)
                 deviceProperty?.apply {
                     // A null away mode falls through the next check, so the system mode below
                     // decides the text.
-                    if(thermostatAwayMode==null){
+                    if(ThermostatAwayMode==null){
                         helper.setText(R.id.lightLevel, R.string.empty_value)
-                            .setVisible(R.id.lightLevel,true)
+                            ?.setVisible(R.id.lightLevel,true)
                     }
                     // Away mode 1 or 2 shows away or forced, and return@apply skips the system
                     // mode. Mode 0 or any other value falls through.
-                    when(thermostatAwayMode){
+                    when(ThermostatAwayMode){
                         0x00->{
 
                         }
                         0x01->{
                             helper.setText(R.id.lightLevel, R.string.away)
-                                .setVisible(R.id.lightLevel,true)
+                                ?.setVisible(R.id.lightLevel,true)
                             return@apply
                         }
                         0x02->{
                             helper.setText(R.id.lightLevel, R.string.forced)
-                                .setVisible(R.id.lightLevel,true)
+                                ?.setVisible(R.id.lightLevel,true)
                             return@apply
                         }
                     }
                     // System mode 0 shows off and deselects the tile. Values other than 0, 1, 4, 8
                     // and 9 show the empty-value text.
-                    when(thermostatSystemMode){
+                    when(ThermostatSystemMode){
                         0x00->{
                             helper.setText(R.id.lightLevel, R.string.off)
-                                .setVisible(R.id.lightLevel,true)
+                                ?.setVisible(R.id.lightLevel,true)
                             lightIcon.isSelected = false
                             helper.itemView.isSelected = false
                         }
                         0x01->{
                             helper.setText(R.id.lightLevel, R.string.auto)
-                                .setVisible(R.id.lightLevel,true)
+                                ?.setVisible(R.id.lightLevel,true)
                         }
                         0x04->{
                             helper.setText(R.id.lightLevel, R.string.manual)
-                                .setVisible(R.id.lightLevel,true)
+                                ?.setVisible(R.id.lightLevel,true)
                         }
                         0x08->{
                             helper.setText(R.id.lightLevel, R.string.dry)
-                                .setVisible(R.id.lightLevel,true)
+                                ?.setVisible(R.id.lightLevel,true)
                         }
                         0x09->{
                             helper.setText(R.id.lightLevel, R.string.sleep)
-                                .setVisible(R.id.lightLevel,true)
+                                ?.setVisible(R.id.lightLevel,true)
                         }
                         else->{
                             helper.setText(R.id.lightLevel, R.string.empty_value)
-                                .setVisible(R.id.lightLevel,true)
+                                ?.setVisible(R.id.lightLevel,true)
                         }
                     }
                 }
@@ -327,14 +327,14 @@ class DevicesAdapter : BaseQuickAdapter<Device, BaseViewHolder> {
                 // Otherwise it gets a W suffix, e.g. 15 gives "15W".
                 helper.setText(R.id.lightLevel, "")
                 deviceProperty?.apply {
-                    activePower?.let {
+                    ActivePower?.let {
                         helper.setText(R.id.lightLevel, it.toString()+"W")
                     }
                 }
 
                 deviceProperty?.apply {
                     // Selection follows onOff, the same way as a socket.
-                    if(onOff == 1){
+                    if(OnOff == 1){
                         lightIcon.isSelected = true
                         helper.itemView.isSelected = true
                     }

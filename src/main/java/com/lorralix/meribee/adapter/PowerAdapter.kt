@@ -18,7 +18,7 @@ class PowerAdapter(layout: Int, data: ArrayList<String>, val deviceId_bool_map: 
         // A missing key counts as false and shows auto.
         if(deviceId_bool_map[item]==true){
             val deviceProperty = DevicePropertyManager.getDeviceProperty(item)
-            val power = deviceProperty?.activePower_User
+            val power = deviceProperty?.ActivePower_User
             // A missing property or missing reading leaves the field blank. For example, a power
             // of 12 shows "12W".
             if (power==null){

@@ -87,10 +87,10 @@ class RoomDeviceAdapter(
         // Only the exact string "0" counts as offline. Offline tiles show "no response" and return
         // before any property is read.
         if (device!!.online == "0") {
-            helper.setText(R.id.deviceRoom, R.string.no_response).setVisible(R.id.deviceRoom, true)
-                .setTextColor(R.id.deviceRoom, context.getColor(R.color.deleteColor))
-                .setVisible(R.id.offlineIv, true)
-                .setGone(R.id.lightLevel, true)
+            helper.setText(R.id.deviceRoom, R.string.no_response)?.setVisible(R.id.deviceRoom, true)
+                ?.setTextColor(R.id.deviceRoom, context.getColor(R.color.deleteColor))
+                ?.setVisible(R.id.offlineIv, true)
+                ?.setGone(R.id.lightLevel, true)
 
             helper.itemView.isSelected = false
             return
@@ -107,21 +107,21 @@ class RoomDeviceAdapter(
                 // known.
                 helper.setText(R.id.lightLevel, "")
                 if (property != null) {
-                    if (property.onOff == 1) {
+                    if (property.OnOff == 1) {
                         deviceIcon.isSelected = true
                         helper.itemView.isSelected = true
                         // On/off-only lights have no level to show, so the text is hidden even
                         // while on.
                         if (DeviceTypeUtils.getLightType(item.device) == LightType.ONOFF) {
-                            helper.setText(R.id.lightLevel, "${property.currentLevel}%")
+                            helper.setText(R.id.lightLevel, "${property.CurrentLevel}%")
                                 .setGone(R.id.lightLevel, true)
                         } else {
-                            helper.setText(R.id.lightLevel, "${property.currentLevel}%")
+                            helper.setText(R.id.lightLevel, "${property.CurrentLevel}%")
                                 .setVisible(R.id.lightLevel, true)
                         }
                     } else {
                         // Lights that are off are not selected, and their level is hidden.
-                        helper.setText(R.id.lightLevel, "${property.currentLevel}%")
+                        helper.setText(R.id.lightLevel, "${property.CurrentLevel}%")
                             .setGone(R.id.lightLevel, true)
                     }
                 }
@@ -140,7 +140,7 @@ class RoomDeviceAdapter(
                         if (property != null) {
                             // A null reading shows empty_value, 0 means not alarmed, and any other
                             // value means alarmed.
-                            when (property.motionSensorIntrusionIndication) {
+                            when (property.MotionSensorIntrusionIndication) {
                                 null -> {
                                     helper.setText(R.id.lightLevel, R.string.empty_value)
                                         ?.setVisible(R.id.lightLevel, true)
@@ -148,12 +148,12 @@ class RoomDeviceAdapter(
 
                                 0 -> {
                                     helper.setText(R.id.lightLevel, R.string.not_alarmed)
-                                        .setVisible(R.id.lightLevel, true)
+                                        ?.setVisible(R.id.lightLevel, true)
                                 }
 
                                 else -> {
                                     helper.setText(R.id.lightLevel, R.string.alarmed)
-                                        .setVisible(R.id.lightLevel, true)
+                                        ?.setVisible(R.id.lightLevel, true)
                                 }
                             }
                         }
@@ -161,7 +161,7 @@ class RoomDeviceAdapter(
 
                     SensorType.TemperatureSensor -> {
                         if (property != null) {
-                            when (property.tempMeasuredValue) {
+                            when (property.TempMeasuredValue) {
                                 null -> {
                                     helper.setText(R.id.lightLevel, R.string.empty_value)
                                         ?.setVisible(R.id.lightLevel, true)
@@ -174,7 +174,7 @@ class RoomDeviceAdapter(
                                         R.id.lightLevel,
                                         context.getString(
                                             R.string.value_temperature,
-                                            property.tempMeasuredValue
+                                            property.TempMeasuredValue
                                         )
                                     ).setVisible(R.id.lightLevel, true)
                                 }
@@ -184,7 +184,7 @@ class RoomDeviceAdapter(
 
                     SensorType.HumiditySensor -> {
                         if (property != null) {
-                            when (property.relativeHumidity) {
+                            when (property.RelativeHumidity) {
                                 null -> {
                                     helper.setText(R.id.lightLevel, R.string.empty_value)
                                         ?.setVisible(R.id.lightLevel, true)
@@ -195,7 +195,7 @@ class RoomDeviceAdapter(
                                         R.id.lightLevel,
                                         context.getString(
                                             R.string.value_percent,
-                                            property.relativeHumidity
+                                            property.RelativeHumidity
                                         )
                                     ).setVisible(R.id.lightLevel, true)
                                 }
@@ -205,7 +205,7 @@ class RoomDeviceAdapter(
 
                     SensorType.IlluminationSensor -> {
                         if (property != null) {
-                            when (property.illumMeasuredValue) {
+                            when (property.IllumMeasuredValue) {
                                 null -> {
                                     helper.setText(R.id.lightLevel, R.string.empty_value)
                                         ?.setVisible(R.id.lightLevel, true)
@@ -214,7 +214,7 @@ class RoomDeviceAdapter(
                                 else -> {
                                     helper.setText(
                                         R.id.lightLevel,
-                                        context.getString(R.string.value_lux, property.illumMeasuredValue)
+                                        context.getString(R.string.value_lux, property.IllumMeasuredValue)
                                     ).setVisible(R.id.lightLevel, true)
                                 }
                             }
@@ -224,7 +224,7 @@ class RoomDeviceAdapter(
 
                     SensorType.OccupancySensor -> {
                         if (property != null) {
-                            when (property.occupancyState) {
+                            when (property.OccupancyState) {
                                 null -> {
                                     helper.setText(R.id.lightLevel, R.string.empty_value)
                                         ?.setVisible(R.id.lightLevel, true)
@@ -232,12 +232,12 @@ class RoomDeviceAdapter(
 
                                 0 -> {
                                     helper.setText(R.id.lightLevel, R.string.unoccupied)
-                                        .setVisible(R.id.lightLevel, true)
+                                        ?.setVisible(R.id.lightLevel, true)
                                 }
 
                                 else -> {
                                     helper.setText(R.id.lightLevel, R.string.occupied)
-                                        .setVisible(R.id.lightLevel, true)
+                                        ?.setVisible(R.id.lightLevel, true)
                                 }
                             }
                         }
@@ -250,7 +250,7 @@ class RoomDeviceAdapter(
                         if (property != null) {
                             // Unlike the other sensors, a null reading here shows "---" rather
                             // than empty_value.
-                            when (property.contactSwitchStatus) {
+                            when (property.ContactSwitchStatus) {
                                 null -> {
                                     helper.setText(R.id.lightLevel, "---")
                                         .setVisible(R.id.lightLevel, true)
@@ -258,12 +258,12 @@ class RoomDeviceAdapter(
 
                                 0 -> {
                                     helper.setText(R.id.lightLevel, R.string.closed)
-                                        .setVisible(R.id.lightLevel, true)
+                                        ?.setVisible(R.id.lightLevel, true)
                                 }
 
                                 else -> {
                                     helper.setText(R.id.lightLevel, R.string.open)
-                                        .setVisible(R.id.lightLevel, true)
+                                        ?.setVisible(R.id.lightLevel, true)
                                 }
                             }
                         }
@@ -286,8 +286,8 @@ class RoomDeviceAdapter(
                 // "W".
                 helper.setText(R.id.lightLevel, "")
                 if (property != null) {
-                    if (property.activePower != null) {
-                        helper.setText(R.id.lightLevel, "${property.activePower}W")
+                    if (property.ActivePower != null) {
+                        helper.setText(R.id.lightLevel, "${property.ActivePower}W")
                     }
                 }
             }
@@ -307,56 +307,56 @@ class RoomDeviceAdapter(
                 deviceIcon.isSelected = true
                 helper.itemView.isSelected = true
                 helper.setText(R.id.lightLevel, R.string.empty_value)
-                    .setVisible(R.id.lightLevel, true)
+                    ?.setVisible(R.id.lightLevel, true)
 
                 if (property != null) {
-                    if (property.thermostatAwayMode == null) {
+                    if (property.ThermostatAwayMode == null) {
                         helper.setText(R.id.lightLevel, R.string.empty_value)
-                            .setVisible(R.id.lightLevel, true)
+                            ?.setVisible(R.id.lightLevel, true)
                     }
 
                     // Away modes 1 and 2 take precedence over the system mode. Any other value,
                     // including null, falls through to the system mode.
-                    when (property.thermostatAwayMode) {
+                    when (property.ThermostatAwayMode) {
                         1 -> {
                             helper.setText(R.id.lightLevel, R.string.away)
-                                .setVisible(R.id.lightLevel, true)
+                                ?.setVisible(R.id.lightLevel, true)
                         }
 
                         2 -> {
                             helper.setText(R.id.lightLevel, R.string.forced)
-                                .setVisible(R.id.lightLevel, true)
+                                ?.setVisible(R.id.lightLevel, true)
                         }
 
                         else -> {
                             // Codes not listed here show empty_value.
-                            when(property.thermostatSystemMode) {
+                            when(property.ThermostatSystemMode) {
                                 0 -> {
                                     helper.setText(R.id.lightLevel, R.string.off)
-                                        .setVisible(R.id.lightLevel, true)
+                                        ?.setVisible(R.id.lightLevel, true)
                                     // Off is the only HVAC state that clears the selected look.
                                     deviceIcon.isSelected = false
                                     helper.itemView.isSelected = false
                                 }
                                 1 -> {
                                     helper.setText(R.id.lightLevel, R.string.auto)
-                                        .setVisible(R.id.lightLevel, true)
+                                        ?.setVisible(R.id.lightLevel, true)
                                 }
                                 4 -> {
                                     helper.setText(R.id.lightLevel, R.string.manual)
-                                        .setVisible(R.id.lightLevel, true)
+                                        ?.setVisible(R.id.lightLevel, true)
                                 }
                                 8 -> {
                                     helper.setText(R.id.lightLevel, R.string.dry)
-                                        .setVisible(R.id.lightLevel, true)
+                                        ?.setVisible(R.id.lightLevel, true)
                                 }
                                 9 -> {
                                     helper.setText(R.id.lightLevel, R.string.sleep)
-                                        .setVisible(R.id.lightLevel, true)
+                                        ?.setVisible(R.id.lightLevel, true)
                                 }
                                 else -> {
                                     helper.setText(R.id.lightLevel, R.string.empty_value)
-                                        .setVisible(R.id.lightLevel, true)
+                                        ?.setVisible(R.id.lightLevel, true)
                                 }
                             }
                         }
@@ -373,7 +373,7 @@ class RoomDeviceAdapter(
                 when (DeviceTypeUtils.getGenericType(item.device)) {
                     GenericType.SOCKET -> {
                         if (property != null) {
-                            if (property.onOff == 1) {
+                            if (property.OnOff == 1) {
                                 deviceIcon.isSelected = true
                                 helper.itemView.isSelected = true
                             }

@@ -8,7 +8,7 @@ import com.lorralix.meribee.bean.SectionDevice
 import com.lorralix.meribee.utils.DeviceNameUtils
 import com.lorralix.meribee.utils.DeviceTypeUtils
 
-class SceneSelectDeviceAdapter(sectionHeadResId: Int, layoutResId: Int, data: List<SectionDevice>?) :
+class SceneSelectDeviceAdapter(sectionHeadResId: Int, layoutResId: Int, data: MutableList<SectionDevice>?) :
         BaseSectionQuickAdapter<SectionDevice, BaseViewHolder>(sectionHeadResId, layoutResId, data) {
 
     override fun convertHeader(holder: BaseViewHolder, item: SectionDevice) {

@@ -7,7 +7,7 @@ import com.lorralix.meribee.bean.SectionDevice
 import com.lorralix.meribee.utils.DeviceNameUtils
 import com.lorralix.meribee.utils.DeviceTypeUtils
 
-class SectionDeviceAdapter(sectionHeadResId: Int, layoutResId: Int, data: List<SectionDevice>?) : BaseSectionQuickAdapter<SectionDevice, BaseViewHolder>(sectionHeadResId, layoutResId, data) {
+class SectionDeviceAdapter(sectionHeadResId: Int, layoutResId: Int, data: MutableList<SectionDevice>?) : BaseSectionQuickAdapter<SectionDevice, BaseViewHolder>(sectionHeadResId, layoutResId, data) {
 
     /**
      * Header rows show only the section name and never read the device.

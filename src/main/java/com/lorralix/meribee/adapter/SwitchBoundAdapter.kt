@@ -15,7 +15,7 @@ import com.lorralix.meribee.utils.DeviceTypeUtils
 /**
  * Sectioned grid of devices. Headers show the section name, and item tiles follow isSelect.
  */
-class SwitchBoundAdapter(sectionHeadResId: Int, layoutResId: Int, data: List<SectionDevice>) :
+class SwitchBoundAdapter(sectionHeadResId: Int, layoutResId: Int, data: MutableList<SectionDevice>) :
     BaseSectionQuickAdapter<SectionDevice, BaseViewHolder>(sectionHeadResId, layoutResId, data) {
 
     override fun convertHeader(holder: BaseViewHolder, item: SectionDevice) {

@@ -89,7 +89,8 @@ object DeviceManager {
     }
 
     //返回所有的设备
-    fun getAllDevices(): ArrayList<Device> {
+    val allDevices: ArrayList<Device>
+        get() {
         // Returns the live list, not a copy, so changes by callers change the manager.
         return deviceList
     }

@@ -19,7 +19,7 @@ data class ScanGateway(
     private fun initTimestamp(): String {
         //加密规则： cmd + timestamp + 密钥
         //组合字符串
-        val str = "$cmd$timestamp${"YOUR_SIGN_SALT"}"
+        val str = "$cmd$timestamp${"b05373bac95ad1bf15c2779a495f4e5e"}"
         //md5加密, 加密结果32位16进制数
         val digest = MessageDigest.getInstance("MD5").digest(str.toByteArray())
         //将加密结果转换为16进制

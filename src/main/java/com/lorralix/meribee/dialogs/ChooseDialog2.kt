@@ -24,7 +24,10 @@ class ChooseDialog2(
     val cancelText: String = "",
     val okColor: Int? = null
 ) : Dialog(context) {
-    var listener: DialogClickListener? = null
+    private var listener: DialogClickListener? = null
+    fun setListener(listener: DialogClickListener?) {
+        this.listener = listener
+    }
     var okTextColor: Int? = null
     lateinit var binding: DialogChooseBinding
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,7 +17,10 @@ import com.lorralix.meribee.R
 open class ConnectDialog(context: Context?, var isAdd: Boolean,var name:String,var title:String ="" ) : Dialog(context!!,R.style.progressbar) {
     lateinit var titleText: TextView
     lateinit var nameText: TextView
-    var listener: ConnectListener? = null
+    private var listener: ConnectListener? = null
+    fun setListener(listener: ConnectListener?) {
+        this.listener = listener
+    }
     lateinit var cancel:TextView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,7 +23,10 @@ class DateDialog(context: Context?,var day:Int,var month:Int) : Dialog(context!!
     lateinit var dayWheel: WheelView
     lateinit var cancel: TextView
     lateinit var done: TextView
-    var listener:TimerListener?=null
+    private var listener: TimerListener? = null
+    fun setListener(listener: TimerListener?) {
+        this.listener = listener
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,7 +21,10 @@ class EditDialog(context: Context?, var currentValue:Int, var titleString:String
         fun save(value: Int)
     }
 
-    var listener: EditDialogListener? = null
+    private var listener: EditDialogListener? = null
+    fun setListener(listener: EditDialogListener?) {
+        this.listener = listener
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,7 +19,10 @@ class MqttModeDialog(context: Context) : Dialog(context, R.style.DialogStyle) {
         return (dpValue * scale + 0.5f).toInt()
     }
 
-    var mqttModeDialogListener: MqttModeDialogListener? = null
+    private var mqttModeDialogListener: MqttModeDialogListener? = null
+    fun setMqttModeDialogListener(listener: MqttModeDialogListener?) {
+        mqttModeDialogListener = listener
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DialogMqttModeBinding.bind(View.inflate(context, R.layout.dialog_mqtt_mode, null))

@@ -45,7 +45,7 @@ class NetDialog(context: Context?, var datas: ArrayList<GatewayBean>, var netId:
             val bean = datas[position]
             // The chosen bean's deviceID goes to the adapter and every row is redrawn, even though
             // the dialog is already dismissed.
-            adapter.setDeviceId(bean.deviceID)
+            adapter.deviceId = bean.deviceID
             adapter.notifyDataSetChanged()
             listener?.onNetworkClick(bean)
         }

@@ -18,7 +18,10 @@ import com.lorralix.meribee.R
  * default maxHour of 23 gives 24 hours.
  */
 class TimeDialog(context: Context?, var min: Int, var hour: Int,var title:String? = null,var maxHour:Int = 23 ) : Dialog(context!!, R.style.DialogStyle) {
-    var listener:TimerListener? = null
+    private var listener: TimerListener? = null
+    fun setListener(listener: TimerListener?) {
+        this.listener = listener
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -170,7 +170,7 @@ object MqttListenerImp : MqttListener {
                 if (MqttTopicUtils.deviceTopics.contains(topic)) {
                     if (!MyConfig.isGwConnect)
                         EventBus.getDefault()
-                            .post(GatewayEvent(deviceId = MyConfig.current_gateway_id, event = "GatewayOnline"))
+                            .post(GatewayEvent(deviceId = MyConfig.current_gateway_id, msg = "GatewayOnline"))
                     // The payload is parsed once as BaseSub only to read method, then again by the
                     // handler into its own type. Methods not listed here are ignored.
                     when (Gson().fromJson(payload, BaseSub::class.java).method) {
@@ -307,9 +307,9 @@ object MqttListenerImp : MqttListener {
                         SwitchEvent(
                             deviceId = reply.deviceID,
                             code = reply.code,
-                            bindings = list,
+                            ids = list,
                             msgId = reply.id,
-                            event = "SwitchBoundIdsGet"
+                            msg = "SwitchBoundIdsGet"
                         )
                     )
                 }
@@ -318,9 +318,9 @@ object MqttListenerImp : MqttListener {
                         SwitchEvent(
                             deviceId = deviceID,
                             code = code,
-                            bindings = ArrayList(),
+                            ids = ArrayList(),
                             msgId = id,
-                            event = "SwitchUnbind"
+                            msg = "SwitchUnbind"
                         )
                     )
                 }
@@ -329,9 +329,9 @@ object MqttListenerImp : MqttListener {
                         SwitchEvent(
                             deviceId = deviceID,
                             code = code,
-                            bindings = ArrayList(),
+                            ids = ArrayList(),
                             msgId = id,
-                            event = "SwitchBind"
+                            msg = "SwitchBind"
                         )
                     )
                 }
@@ -390,10 +390,10 @@ object MqttListenerImp : MqttListener {
             EventBus.getDefault().post(
                 BiorhythmEvent(
                     msgId = id,
-                    deviceId = deviceID,
+                    deviceID = deviceID,
                     code = code,
-                    json = data.biorhythmJson,
-                    event = "BiorhythmGetEvent"
+                    biorhythm = data.biorhythmJson,
+                    msg = "BiorhythmGetEvent"
                 )
             )
         }
@@ -402,13 +402,13 @@ object MqttListenerImp : MqttListener {
     private fun handleBiorhythmSetReply(payload: String) {
         Gson().fromJson(payload, BaseSub::class.java).run {
             EventBus.getDefault()
-                .post(BiorhythmEvent(msgId = id, deviceId = deviceID ?: "", code = code ?: 0))
+                .post(BiorhythmEvent(msgId = id, deviceID = deviceID ?: "", code = code ?: 0))
         }
     }
 
     private fun handleEventPost(payload: String) {
         Gson().fromJson(payload, BaseSub::class.java).run {
-            EventBus.getDefault().post(EventPostEvent(msgId = id, deviceId = deviceID ?: "", identifier ?: ""))
+            EventBus.getDefault().post(EventPostEvent(msgId = id, deviceID = deviceID ?: "", identifier ?: ""))
         }
     }
 
@@ -419,7 +419,7 @@ object MqttListenerImp : MqttListener {
 
     private fun handleInstallCode(payload: String) {
         Gson().fromJson(payload, BaseSub::class.java)
-            .let { EventBus.getDefault().post(InstallCodeEvent(msgId = it.id, success = it.code == 200)) }
+            .let { EventBus.getDefault().post(InstallCodeEvent(msgId = it.id, result = it.code == 200)) }
     }
 
     private fun handleNetwortSet(payload: String) {
@@ -429,9 +429,9 @@ object MqttListenerImp : MqttListener {
                 EventBus.getDefault()
                     .post(
                         GatewayEvent(
-                            id = it.id ?: "",
+                            msgId = it.id ?: "",
                             deviceId = it.deviceID ?: "",
-                            event = "GatewayNetworkSet"
+                            msg = "GatewayNetworkSet"
                         )
                     )
         }
@@ -475,10 +475,10 @@ object MqttListenerImp : MqttListener {
                     if (data.gatewayId == MqttTopicUtils.gatewayId) {
                         if ("online".equals(data.state, true)) {
                             EventBus.getDefault()
-                                .post(GatewayEvent(deviceId = data.gatewayId, event = "GatewayOnline"))
+                                .post(GatewayEvent(deviceId = data.gatewayId, msg = "GatewayOnline"))
                         } else if ("offline".equals(data.state, true)) {
                             EventBus.getDefault()
-                                .post(GatewayEvent(deviceId = data.gatewayId, event = "GatewayOffline"))
+                                .post(GatewayEvent(deviceId = data.gatewayId, msg = "GatewayOffline"))
                         }
                     }
                 }
@@ -498,20 +498,20 @@ object MqttListenerImp : MqttListener {
             // Same removal as a leave with a nonzero reason; the database delete is not awaited
             // either.
             GlobalScope.launch(Dispatchers.Main) { DataBase.appDatabase.tslDao()?.deleteTsl(deviceID) }
-            EventBus.getDefault().post(DeviceEvent(deviceID ?: "", id = id ?: "", event = "DeviceOut"))
+            EventBus.getDefault().post(DeviceEvent(deviceID ?: "", msgId = id ?: "", msg = "DeviceOut"))
         }
     }
 
     private fun handleCallScene(payload: String) {
         Gson().fromJson(payload, SceneCallResponse::class.java).let {
             // Both outcomes use the event name "SceneExecuteSuccess"; listeners tell them apart by
-            // isSuccess.
+            // handleSuccess.
             if (it.code == 200)
                 EventBus.getDefault()
-                    .post(SceneEvent(it.sceneIdentifier ?: "", isSuccess = true, id = it.id, event = "SceneExecuteSuccess"))
+                    .post(SceneEvent(it.sceneIdentifier ?: "", handleSuccess = true, msgId = it.id, msg = "SceneExecuteSuccess"))
             else
                 EventBus.getDefault()
-                    .post(SceneEvent(it.sceneIdentifier ?: "", isSuccess = false, id = it.id, event = "SceneExecuteSuccess"))
+                    .post(SceneEvent(it.sceneIdentifier ?: "", handleSuccess = false, msgId = it.id, msg = "SceneExecuteSuccess"))
         }
     }
 
@@ -519,10 +519,10 @@ object MqttListenerImp : MqttListener {
         Gson().fromJson(payload, SceneCallResponse::class.java).let {
             if (it.code == 200)
                 EventBus.getDefault()
-                    .post(SceneEvent(it.sceneIdentifier, isSuccess = true, id = it.id, event = "SceneDisable"))
+                    .post(SceneEvent(it.sceneIdentifier, handleSuccess = true, msgId = it.id, msg = "SceneDisable"))
             else
                 EventBus.getDefault()
-                    .post(SceneEvent(it.sceneIdentifier, isSuccess = false, id = it.id, event = "SceneDisable"))
+                    .post(SceneEvent(it.sceneIdentifier, handleSuccess = false, msgId = it.id, msg = "SceneDisable"))
         }
     }
 
@@ -530,10 +530,10 @@ object MqttListenerImp : MqttListener {
         Gson().fromJson(payload, SceneCallResponse::class.java).let {
             if (it.code == 200)
                 EventBus.getDefault()
-                    .post(SceneEvent(it.sceneIdentifier, isSuccess = true, id = it.id, event = "SceneEnable"))
+                    .post(SceneEvent(it.sceneIdentifier, handleSuccess = true, msgId = it.id, msg = "SceneEnable"))
             else
                 EventBus.getDefault()
-                    .post(SceneEvent(it.sceneIdentifier, isSuccess = false, id = it.id, event = "SceneEnable"))
+                    .post(SceneEvent(it.sceneIdentifier, handleSuccess = false, msgId = it.id, msg = "SceneEnable"))
         }
     }
 
@@ -560,7 +560,7 @@ object MqttListenerImp : MqttListener {
                         f.set(deviceProperty, value)
                     }
                 }
-                EventBus.getDefault().post(DeviceEvent(it.deviceID, event = "DevicePropertyUpdate"))//更新界面
+                EventBus.getDefault().post(DeviceEvent(it.deviceID, msg = "DevicePropertyUpdate"))//更新界面
             } else {
                 // The first report for a device that has no DeviceProperty yet creates and
                 // registers one from this report alone.
@@ -581,7 +581,7 @@ object MqttListenerImp : MqttListener {
                     }
                 }
                 DevicePropertyManager.add(it.deviceID, newProperty)
-                EventBus.getDefault().post(DeviceEvent(it.deviceID, event = "DevicePropertyUpdate"))//添加后更新界面
+                EventBus.getDefault().post(DeviceEvent(it.deviceID, msg = "DevicePropertyUpdate"))//添加后更新界面
             }
         }
     }
@@ -612,7 +612,7 @@ object MqttListenerImp : MqttListener {
                 val deviceId = BindDeviceReply.DeviceId(it.deviceID)
                 deviceIdList.add(deviceId)
             }
-            val reply = BindDeviceReply(devices = deviceIdList)
+            val reply = BindDeviceReply(data = deviceIdList)
             MqttTopicUtils.bindDevice(reply, parentDeviceID)
         }
     }
@@ -623,8 +623,8 @@ object MqttListenerImp : MqttListener {
             EventBus.getDefault()
                 .post(
                     SceneEvent(
-                        it.sceneIdentifier, id = it.id,
-                        event = "SceneAdd", code = it.code, succList = it.succList ?: ArrayList(),
+                        it.sceneIdentifier, msgId = it.id,
+                        msg = "SceneAdd", code = it.code, succList = it.succList ?: ArrayList(),
                         errorList = it.errorList ?: ArrayList()
                     )
                 )
@@ -642,8 +642,8 @@ object MqttListenerImp : MqttListener {
             EventBus.getDefault()
                 .post(
                     SceneEvent(
-                        it.sceneIdentifier, isSuccess = it.isDeleteScene ?: false, code = it.code, event = "SceneDelete",
-                        id = it.id, errorList = it.errorList ?: ArrayList(), succList = it.succList ?: ArrayList(),
+                        it.sceneIdentifier, handleSuccess = it.isDeleteScene ?: false, code = it.code, msg = "SceneDelete",
+                        msgId = it.id, errorList = it.errorList ?: ArrayList(), succList = it.succList ?: ArrayList(),
                     )
                 )
         }
@@ -673,17 +673,17 @@ object MqttListenerImp : MqttListener {
                 return
             }
             deviceOnlineParams.online = "1"
+            // Checked before add; the plain DeviceEvent is posted only for a device not yet known.
+            val isNew = DeviceManager.getDevice(deviceOnlineParams.deviceID) == null
             DeviceManager.add(deviceOnlineParams)
-            // Checked right after add; the plain DeviceEvent is posted only if the device still
-            // cannot be found.
-            if (DeviceManager.getDevice(deviceOnlineParams.deviceID) == null)
+            if (isNew)
                 EventBus.getDefault().post(DeviceEvent())//更新界面，添加
             EventBus.getDefault()
                 .post(
                     DeviceEvent(
                         deviceOnlineParams.deviceID,
-                        event = if (deviceOnlineParams.reason == "1") "DeviceIn" else "DeviceOnline",//"0"上线
-                        deviceJson = deviceOnlineParams
+                        msg = if (deviceOnlineParams.reason == "1") "DeviceIn" else "DeviceOnline",//"0"上线
+                        device = deviceOnlineParams
                     )
                 )//更新界面
             val tsl = TslManager.getTsl(deviceOnlineParams.deviceID)//有缓存
@@ -705,14 +705,14 @@ object MqttListenerImp : MqttListener {
             // device, its cached TSL and its database row.
             if (params.reason == "0") {//"0"下线，
                 DeviceManager.getDevice(params.deviceID)?.online = "0"
-                EventBus.getDefault().post(DeviceEvent(params.deviceID, event = "DeviceOffline"))//更新界面
+                EventBus.getDefault().post(DeviceEvent(params.deviceID, msg = "DeviceOffline"))//更新界面
             } else {
                 DeviceManager.remove(params.deviceID)
                 TslManager.remove(params.deviceID)
                 // The database delete is launched and not awaited, so DeviceOut can be handled
                 // before the row is gone.
                 GlobalScope.launch(Dispatchers.Main) { DataBase.appDatabase.tslDao()?.deleteTsl(params.deviceID) }
-                EventBus.getDefault().post(DeviceEvent(params.deviceID, event = "DeviceOut"))//更新界面，出网关
+                EventBus.getDefault().post(DeviceEvent(params.deviceID, msg = "DeviceOut"))//更新界面，出网关
             }
         }
     }
@@ -733,7 +733,7 @@ object MqttListenerImp : MqttListener {
                         if (code == 200) {
                             println("已设置时区")
                         } else {
-                            MyConfig.messageSend.timezoneSet(TimeZone.getDefault().id, null)
+                            MyConfig.messageSend.timezoneSet(TimeZone.getDefault().id, "")
                         }
                     }
                 }
@@ -744,7 +744,7 @@ object MqttListenerImp : MqttListener {
                     if (code == 200) {
                         println("已设置时区")
                     } else {
-                        MyConfig.messageSend.timezoneSet(TimeZone.getDefault().id, null)
+                        MyConfig.messageSend.timezoneSet(TimeZone.getDefault().id, "")
                     }
                 }
             }
@@ -818,14 +818,14 @@ object MqttListenerImp : MqttListener {
 
     private fun handleResetGw(payload: String) {
         Gson().fromJson(payload, GatewayInfoGet::class.java).let {
-            EventBus.getDefault().post(GatewayEvent(id = it.id, deviceId = it.deviceID, event = "GatewayReset"))
+            EventBus.getDefault().post(GatewayEvent(msgId = it.id, deviceId = it.deviceID, msg = "GatewayReset"))
         }
     }
 
     private fun handleVersion(payload: String) {
         Gson().fromJson(payload, GetGwVersionResponse::class.java).let {
             // Failed status replies are dropped without an event.
-            if (it.code == 200) EventBus.getDefault().post(GatewayEvent(it, event = "GatewayVersion"))
+            if (it.code == 200) EventBus.getDefault().post(GatewayEvent(it, msg = "GatewayVersion"))
         }
     }
 
@@ -907,8 +907,8 @@ object MqttListenerImp : MqttListener {
             EventBus.getDefault()
                 .post(
                     SceneEvent(
-                        sceneDetailResponse.data.sceneJson.sceneIdentifier, scene = sceneDetailResponse.data.sceneJson,
-                        id = sceneDetailResponse.id, event = "SceneDetail"
+                        sceneDetailResponse.data.sceneJson.sceneIdentifier, sceneAdd = sceneDetailResponse.data.sceneJson,
+                        msgId = sceneDetailResponse.id, msg = "SceneDetail"
                     )
                 )
     }
@@ -950,7 +950,7 @@ object MqttListenerImp : MqttListener {
                         }
                     }
                 }
-                EventBus.getDefault().post(DeviceEvent(deviceID, event = "DevicePropertyUpdate"))//更新界面
+                EventBus.getDefault().post(DeviceEvent(deviceID, msg = "DevicePropertyUpdate"))//更新界面
             }
 
         }

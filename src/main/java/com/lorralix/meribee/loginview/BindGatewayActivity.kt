@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe
 class BindGatewayActivity : BaseLoginActivity() {
     lateinit var binding : ActivityBindGatewayBinding
     // RSA private key used to decrypt the gateway credentials returned by the bind response
-    val key = "YOUR_RSA_PRIVATE_KEY"
+    val key = "MIIEvQIBADANBgkqhkiG9w0BAQEFAASCBKcwggSjAgEAAoIBAQDRoTYjslGlCK+Zkel95gVxhoHRdtrU9WGPrt5vekr8PiJJqWiCGnulnOUIcDHz6KhZy3glGnI92VPnds4ZiXt5h35oyPTzA91oCXJdxcCW0HXnt1qKtKdfxR38uqd+orkotZmg3SAbmH/4heS3i4fgJq04dIMeNSaMjHFWGh3Y9juKgpTCnytIIOTwt8X38IimMuULO6/dOt0G5xlt02ZJNu5Nv+h5n3t/tT+aivDQobWyZsYNxt84+erTEtRNEAfnM3c+DzemT7bbJTWtS71gL/yxg3UyXCWDSIH6qZ0LTH7dvetbt7FNF6Wbo162N7na9kSj1DRlLU626c/YHmwXAgMBAAECggEAZhsJZUq6ZNG9wmXlXnrXJOw4uD+VqEvbGOK6mn7tHj7fcZSwAEsI9epdToZjdmPY+F/YZe4jPgfoy+G80oh6GYBLLJvRX7r+sWmEiLNFMtBX1aUj11LWAZpgGFUMN2zoFjGaIlYCiR53GqSQ+mveo2oDTm/F28VUwPm5TJCNADtRbjgV2ZCYDcDXEKvg8bER3jBkwXf5aDl0lZGOtRLy2MxO086JUwI6dVkrJjt9NrVYYrmFehQNGNMdK3RJgq8Y3QZq3cubYPE9EB1ZTJLZ9bdl9toKAVrQpDmPNUrIHVBNKxE0uNfiSQ8KP9c3wYKHckalAAyUj1uCc+jPbgXx2QKBgQDyaj0CajCvmuS7R65srVTl4MSJvtozDF7/H+468gWfi6+vzqbXJIcrTMJPv7qLY46DibzM95c9/jULKjlaAJKn73X0yRzdU1ze2lwS0ZAYcQ8uo46CiR4S/RGBFbE01ab9v8KkFX/rM2u3Yn5BQFKXj8CXvPptQstX6/PbKU75eQKBgQDdYKAhFyTUWPHxLoEfJvn3fSz9HMc31kkHMwiZ+XiJLeothZxpsVtcrVDueN5hAXJM7Id4gq0MTiOMyq9TnLOfoouHIW4WQ8EgMX5vAHIiu/GXdWYHyzYTp5x1/q99Kw+rP+Cx5DVmIygBJICquam7ixTlk0LQjc03ds/uioa+DwKBgC2YrAcTQDsXkGRllDpe0/Q1NeKO4m3tqsSkFeRCd6pN1OrlnN4kwcP0OSxU7NqhDEJTmw6Wl30SnpmOBKGYL/2kffRgC6zZrENCoUTs5ASk520nWHvXHLAHp8427VD5yuI5unuwi5IK5vzkaskNNzvIzzn7UsNQZ/0OpZyYhYFJAoGADDG4YFpAAxprKVfgcPDasBFLGx4ssxywpR7giGq/gv7ueVd0yDWmzLIXVSt/RGSqASa+R5sbISRkvOqlQbvOASsY+HaU89EDoFxZlI+3ucYUhr1Gw4MkFW0UJ0PCMujeUhaQr/vcHSYum/GAzOaxPM1qd0LnWUmWVknLJl6nEW0CgYEAgXImFl7svokJzGyyKM1WBmdp+ef/5X3BeO3vR6ClaxuXY44jOu795adIp8J3s/wraGrPhtepkvtgyKzfGrp0rE7sNHwP9jEwMvCK6eCPoD02mjnOeKX2BJX7ureq7UE5t2+ewOcmoKhL+3U4dxO3M0HGdPD3Bxez7LClp7r4mRQ="
 
 
     lateinit var lanAdapter : LanAdapter
@@ -325,11 +325,11 @@ class BindGatewayActivity : BaseLoginActivity() {
             if (start) return
             // Once MQTT is connected, the UDP client is not needed any more on this screen.
             UdpClient.close()
-            MyConfig.local = true
-            MyConfig.gwConnect = true
+            MyConfig.isLocal = true
+            MyConfig.isGwConnect = true
             MyConfig.currentRole = "owner"
             startActivity(Intent(this,RootActivity::class.java))
-            MyConfig.connect = true
+            MyConfig.isConnect = true
             start = true
             finish()
             return
@@ -348,7 +348,7 @@ class BindGatewayActivity : BaseLoginActivity() {
         if (localConnectFailDialog == null) {
             localConnectFailDialog = com.lorralix.commonpart.dialogFragments.OneChooseDialog(getString(R.string.local_connect_fail), getString(R.string.ok))
             localConnectFailDialog?.setListener(localConnectFailListener)
-            localConnectFailDialog?.okBtnTextColor = getColor(R.color.orange)
+            localConnectFailDialog?.setOkBtnTextColor(getColor(R.color.orange))
             localConnectFailDialog?.let { dialogFragmentPresenter.show(it, "localConnectFailDialog") }
         } else {
             // The one dialog instance is reused and shown again only when it is not visible.

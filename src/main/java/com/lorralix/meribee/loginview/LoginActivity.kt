@@ -63,7 +63,11 @@ class LoginActivity : BaseLoginActivity(), TextWatcher {
         isLogin = intent.getBooleanExtra("isLogin", true)
 
         viewModel.getCodeResult.observe(this) {
-
+            it ?: return@observe
+            if (!it) {
+                timer.onFinish()
+                timer.cancel()
+            }
         }
 
         viewModel.signInResult.observe(this) {
@@ -166,7 +170,7 @@ class LoginActivity : BaseLoginActivity(), TextWatcher {
     private fun doForget() {
         val email = binding.username.text.toString()
         val intent = Intent(this, ForgetPwdActivity::class.java)
-        intent.putExtra("email", "")
+        intent.putExtra("email", email)
         launcher.launch(intent)
     }
 
@@ -208,7 +212,7 @@ class LoginActivity : BaseLoginActivity(), TextWatcher {
         InputUtils.hideInput(this, currentFocus?.windowToken)
         val email = binding.username.text.toString().trim()
         if (!CheckUtils.checkEmail(email)) {
-            ToastUtil.showToast(R.string.app_name)
+            ToastUtil.showToast(R.string.wrong_email_format)
             return
         }
         // Disabled before the timer starts, so a second tap cannot send another request during the

@@ -39,7 +39,7 @@ class LoginViewModel : ViewModel() {
     ) {
         val codeRequest = VerificationCode(
             email = email,
-            type = type
+            verifyType = type
         )
         // Locale lists need API 24 (N). Older devices use the single deprecated locale.
         val language = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -94,7 +94,7 @@ class EnergyFragment : BaseFragment(){
 
         binding.refresh.setOnClickListener {
             // With no connection the tap does nothing and no spinner is shown.
-            if(!MyConfig.isConnect()){
+            if(!MyConfig.isConnect){
                 return@setOnClickListener
             }
 
@@ -226,27 +226,27 @@ class EnergyFragment : BaseFragment(){
 
             if(datas != null){
                 for (energy in datas!!) {
-                    if(energy.year == currentYear){
+                    if(energy.Year == currentYear){
 
                         // The latest update is the greatest updateTime by string order, starting
                         // from "". It is only chronological if the timestamps sort that way as
                         // text.
-                        if( energy.updateTime.compareTo(lastUpdate)>0){
-                            lastUpdate = energy.updateTime
+                        if( energy.UpdateTime.compareTo(lastUpdate)>0){
+                            lastUpdate = energy.UpdateTime
                         }
 
-                        data_January += energy.january
-                        data_February += energy.february
-                        data_March += energy.march
-                        data_April += energy.april
-                        data_May += energy.may
-                        data_June += energy.june
-                        data_July += energy.july
-                        data_August += energy.august
-                        data_September += energy.september
-                        data_October += energy.october
-                        data_November += energy.november
-                        data_December += energy.december
+                        data_January += energy.January
+                        data_February += energy.February
+                        data_March += energy.March
+                        data_April += energy.April
+                        data_May += energy.May
+                        data_June += energy.June
+                        data_July += energy.July
+                        data_August += energy.August
+                        data_September += energy.September
+                        data_October += energy.October
+                        data_November += energy.November
+                        data_December += energy.December
                     }
                 }
             }
@@ -257,7 +257,7 @@ class EnergyFragment : BaseFragment(){
                  // returns; the chart is drawn later by getGroupEvent when the reply with this
                  // message id arrives. While datas is still null, the room view falls through and
                  // shows twelve zeros.
-                 getGroupMsgId =MyConfig.messageSend.getGroup(currentId)
+                 getGroupMsgId =MyConfig.messageSend.getGroup(currentId) ?: ""
                 return
             }
 
@@ -265,26 +265,26 @@ class EnergyFragment : BaseFragment(){
         }else if(currentType == type_Device){
             if(datas != null){
                 for (energy in datas!!) {
-                    if(energy.year == currentYear){
+                    if(energy.Year == currentYear){
                         // In device mode a record belongs to the selected device when its code
                         // equals currentId.
-                        if(energy.code == currentId){
-                            if( energy.updateTime.compareTo(lastUpdate)>0){
-                                lastUpdate = energy.updateTime
+                        if(energy.Code == currentId){
+                            if( energy.UpdateTime.compareTo(lastUpdate)>0){
+                                lastUpdate = energy.UpdateTime
                             }
 
-                            data_January += energy.january
-                            data_February += energy.february
-                            data_March += energy.march
-                            data_April += energy.april
-                            data_May += energy.may
-                            data_June += energy.june
-                            data_July += energy.july
-                            data_August += energy.august
-                            data_September += energy.september
-                            data_October += energy.october
-                            data_November += energy.november
-                            data_December += energy.december
+                            data_January += energy.January
+                            data_February += energy.February
+                            data_March += energy.March
+                            data_April += energy.April
+                            data_May += energy.May
+                            data_June += energy.June
+                            data_July += energy.July
+                            data_August += energy.August
+                            data_September += energy.September
+                            data_October += energy.October
+                            data_November += energy.November
+                            data_December += energy.December
                         }
 
                     }
@@ -439,28 +439,28 @@ class EnergyFragment : BaseFragment(){
 
             if(datas != null){
                 for (energy in datas!!) {
-                    if(energy.year == currentYear){
+                    if(energy.Year == currentYear){
                         // A record counts for the room only if its code is in the group's
                         // subDevices list. An empty list gives all-zero months.
-                        if(subDevices .contains( energy.code)){
+                        if(subDevices .contains( energy.Code)){
 
 
-                            if( energy.updateTime.compareTo(lastUpdate)>0){
-                                lastUpdate = energy.updateTime
+                            if( energy.UpdateTime.compareTo(lastUpdate)>0){
+                                lastUpdate = energy.UpdateTime
                             }
 
-                            data_January += energy.january
-                            data_February += energy.february
-                            data_March += energy.march
-                            data_April += energy.april
-                            data_May += energy.may
-                            data_June += energy.june
-                            data_July += energy.july
-                            data_August += energy.august
-                            data_September += energy.september
-                            data_October += energy.october
-                            data_November += energy.november
-                            data_December += energy.december
+                            data_January += energy.January
+                            data_February += energy.February
+                            data_March += energy.March
+                            data_April += energy.April
+                            data_May += energy.May
+                            data_June += energy.June
+                            data_July += energy.July
+                            data_August += energy.August
+                            data_September += energy.September
+                            data_October += energy.October
+                            data_November += energy.November
+                            data_December += energy.December
                         }
 
                     }
@@ -491,7 +491,7 @@ class EnergyFragment : BaseFragment(){
             binding.view.setEnergyPoints(listData)
             binding.latestUpdated.text = lastUpdate
 
-            binding.totalEnergy.text = String.format("%.2f",total) + "KWh"
+            binding.totalEnergy.text = String.format("%.2f",total) + "kWh"
 
             if( total ==0.0){
                 binding.noData.visible()

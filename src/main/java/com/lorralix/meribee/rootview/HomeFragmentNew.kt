@@ -227,8 +227,8 @@ class HomeFragmentNew : BaseFragment() {
         scenesAdapter = HomeScenesAdapter(R.layout.item_home_scene, scenes)
         rcvScene.adapter = scenesAdapter
         scenesAdapter.setOnItemClickListener { adapter, view, position ->
-            if (!MyConfig.isConnect()) return@setOnItemClickListener
-            if (!MyConfig.isGwConnect()) return@setOnItemClickListener
+            if (!MyConfig.isConnect) return@setOnItemClickListener
+            if (!MyConfig.isGwConnect) return@setOnItemClickListener
             val scene = scenes[position]
             // This remembers which scene the user triggered, so the SceneEvent handler shows the
             // result dialog only for this scene.
@@ -241,8 +241,8 @@ class HomeFragmentNew : BaseFragment() {
             }
         }
         scenesAdapter.setOnItemLongClickListener { adapter, view, position ->
-            if (!MyConfig.isConnect()) return@setOnItemLongClickListener true
-            if (!MyConfig.isGwConnect()) return@setOnItemLongClickListener true
+            if (!MyConfig.isConnect) return@setOnItemLongClickListener true
+            if (!MyConfig.isGwConnect) return@setOnItemLongClickListener true
             val scene = scenes[position]
             val intent = Intent(context, SmartActivity::class.java)
             intent.putExtra("scene", scene)
@@ -271,8 +271,8 @@ class HomeFragmentNew : BaseFragment() {
             handler.sendEmptyMessage(0)
         }
         deviceAdapter.setOnItemLongClickListener { adapter, view, position ->
-            if (!MyConfig.isConnect()) return@setOnItemLongClickListener true
-            if (!MyConfig.isGwConnect()) return@setOnItemLongClickListener true
+            if (!MyConfig.isConnect) return@setOnItemLongClickListener true
+            if (!MyConfig.isGwConnect) return@setOnItemLongClickListener true
             val device = devices[position]
             if (device.deviceID == "0") return@setOnItemLongClickListener true
             val intent = Intent(activity, DeviceActivity::class.java)
@@ -281,8 +281,8 @@ class HomeFragmentNew : BaseFragment() {
             true
         }
         addScene.setOnClickListener {
-            if (!MyConfig.isConnect()) return@setOnClickListener
-            if (!MyConfig.isGwConnect()) return@setOnClickListener
+            if (!MyConfig.isConnect) return@setOnClickListener
+            if (!MyConfig.isGwConnect) return@setOnClickListener
             if (!ToastUtil.checkUserPermission()) return@setOnClickListener
             val intent = Intent(context, SmartActivity::class.java)
             intent.putExtra("isAdd", true)
@@ -292,8 +292,8 @@ class HomeFragmentNew : BaseFragment() {
     }
 
     private fun deviceClick(position: Int, view: View) {
-        if (!MyConfig.isConnect()) return
-        if (!MyConfig.isGwConnect()) return
+        if (!MyConfig.isConnect) return
+        if (!MyConfig.isGwConnect) return
         val device = devices[position]
         if (device.deviceID == "0") {
             doAdd()
@@ -316,7 +316,7 @@ class HomeFragmentNew : BaseFragment() {
                     )
                     val devProperty = DevicePropertyManager.getDeviceProperty(device.deviceID)
                     devProperty?.let {
-                        it.thermostatSystemMode = 0
+                        it.ThermostatSystemMode = 0
                     }
                 } else {
                     MyConfig.messageSend.setProperty(
@@ -325,7 +325,7 @@ class HomeFragmentNew : BaseFragment() {
                         ), device.gwId
                     )
                     DevicePropertyManager.getDeviceProperty(device.deviceID)?.let {
-                        it.thermostatSystemMode = 4
+                        it.ThermostatSystemMode = 4
                     }
                 }
                 deviceAdapter.notifyItemChanged(position + 1)
@@ -352,10 +352,10 @@ class HomeFragmentNew : BaseFragment() {
                     DevicePropertyManager.add(device.deviceID, property)
                 }
                 // The cached state flips at once: 1 becomes 0, and any other value becomes 1.
-                if (property.onOff == 1) {
-                    property.onOff = 0
+                if (property.OnOff == 1) {
+                    property.OnOff = 0
                 } else {
-                    property.onOff = 1
+                    property.OnOff = 1
                 }
                 deviceAdapter.notifyItemChanged(position + 1)
             }
@@ -363,12 +363,12 @@ class HomeFragmentNew : BaseFragment() {
     }
 
     private fun doNotice() {
-        if (!MyConfig.isConnect()) return
+        if (!MyConfig.isConnect) return
     }
 
     private fun doAdd() {
-        if (!MyConfig.isConnect()) return
-        if (!MyConfig.isGwConnect()) return
+        if (!MyConfig.isConnect) return
+        if (!MyConfig.isGwConnect) return
         if (!ToastUtil.checkUserPermission()) return
         LogUtils.print("${MyConfig.currentGatewayBean?.deviceID}  gwRole mm==${MyConfig.currentGatewayBean?.gwRole}")
         MyConfig.currentGatewayBean?.let {

@@ -88,7 +88,7 @@ class MeFragment : BaseFragment() {
         if (MyConfig.isLocal){
             return
         }
-        val token:String?  = DataStoreUtils.getString("token", "")
+        val token:String  = DataStoreUtils.getString("token", "")
         initPic()
         // A cached user is shown straight away; the server is asked only when none is held yet.
         if (MyConfig.user != null) {
@@ -200,7 +200,7 @@ class MeFragment : BaseFragment() {
         }
         binding.backRestore.setOnClickListener {
             val service = MeribeeServiceCreator.create(GatewayService::class.java)
-            service.gwBackUpRestore(DeviceDetail(null,"4EE83CF626544s",null,null,null))
+            service.gwBackUpRestore(DeviceDetail(null,MyConfig.current_gateway_id,null,null,null))
                 .observe(this){response->
                     println("gwBackUpRestore==$response")
                     when (response.code){

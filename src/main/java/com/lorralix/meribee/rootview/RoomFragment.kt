@@ -82,9 +82,9 @@ class RoomFragment : BaseFragment() {
         roomAdapter.setOnItemChildClickListener { _, view, position ->
             val room = rooms[position]
             if (view.id == R.id.groupOnBtn)
-                MyConfig.messageSend.groupService = GroupServiceUtils.groupOnService(room.groupIdentifier)
+                MyConfig.messageSend.setGroupService(GroupServiceUtils.groupOnService(room.groupIdentifier))
             else if (view.id == R.id.groupOffBtn)
-                MyConfig.messageSend.groupService = GroupServiceUtils.groupOffService(room.groupIdentifier)
+                MyConfig.messageSend.setGroupService(GroupServiceUtils.groupOffService(room.groupIdentifier))
 
         }
 

@@ -91,7 +91,7 @@ class RootActivity : BaseActivity() {
     }
 
     fun getGatewayStatus() {
-        if (!MyConfig.isLocal()) {
+        if (!MyConfig.isLocal) {
             MeribeeServiceCreator.create(GatewayService::class.java)
                 .getGatewayInfo(
                     DeviceDetail(
@@ -104,10 +104,10 @@ class RootActivity : BaseActivity() {
                     if (it.code == "10001") {
                         val response = it.data as GatewayInfoResponse?
                         if (response?.gateway?.status.equals("online", true)) {
-                            MyConfig.gwConnect = true
+                            MyConfig.isGwConnect = true
                             doGwOnline()
                         } else {
-                            MyConfig.gwConnect = false
+                            MyConfig.isGwConnect = false
                             doGwOffline()
                             lifecycleScope.launch {
                                 DeviceServiceUtils.forceRefresh = false
@@ -115,7 +115,7 @@ class RootActivity : BaseActivity() {
                             }
                         }
                     } else {
-                        MyConfig.gwConnect = false
+                        MyConfig.isGwConnect = false
                         doGwOffline()
                         lifecycleScope.launch {
                             DeviceServiceUtils.forceRefresh = false
@@ -136,7 +136,7 @@ class RootActivity : BaseActivity() {
     }
 
     private fun getConfigs() {
-        if (MyConfig.isLocal()) {
+        if (MyConfig.isLocal) {
             MyConfig.messageSend.syncGatewayTime()
         }
         viewModel.getTimezoneConfig()
@@ -173,7 +173,7 @@ class RootActivity : BaseActivity() {
             }
             val energyFragment =
                 supportFragmentManager.findFragmentByTag(EnergyFragment::class.java.toString())
-            if (fragment == null) {
+            if (energyFragment == null) {
                 addFragment(EnergyFragment())
             } else {
                 addFragment(energyFragment!!)
@@ -190,7 +190,7 @@ class RootActivity : BaseActivity() {
         }
         // Both checks must report connected. Otherwise reconnect is scheduled after 10 * 1000 =
         // 10000 ms.
-        if (MyApplication.application.myMqttService?.isConnected() == true && MyApplication.application.myMqttService?.isConnect() == true) {
+        if (MyApplication.application.myMqttService?.isConnected() == true && MyApplication.application.myMqttService?.isConnect == true) {
             LogUtils.print("onResume delay10 is connect")
         } else {
             LogUtils.print("onResume delay10 reconnect")
@@ -330,7 +330,7 @@ class RootActivity : BaseActivity() {
         when (event.msg) {
             "SceneListUpdate" -> {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    viewModel.scenes.value = SceneManager.allScenes
+                    viewModel.scenes.value = SceneManager.getAllScenes()
                 }
             }
 
@@ -340,7 +340,7 @@ class RootActivity : BaseActivity() {
                 if (event.code == 200 && event.handleSuccess) {
                     SceneManager.removeScene(event.sceneId)
                     lifecycleScope.launch(Dispatchers.Main) {
-                        viewModel.scenes.value = SceneManager.allScenes
+                        viewModel.scenes.value = SceneManager.getAllScenes()
                     }
                 }
             }
@@ -358,10 +358,10 @@ class RootActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             when (event.msg) {
                 MqttConnectEvent.MQTT_CONNECT_LOST -> {
-                    MyConfig.connect = false
+                    MyConfig.isConnect = false
 
                     binding.llLost.visible()
-                    if (MyConfig.isLocal()) {
+                    if (MyConfig.isLocal) {
                         localMqttReconnect()
                     } else {
                         binding.llRemoteLost.gone()
@@ -373,13 +373,13 @@ class RootActivity : BaseActivity() {
                 }
 
                 MqttConnectEvent.MQTT_CONNECTED -> {
-                    MyConfig.connect = true
+                    MyConfig.isConnect = true
 
                     // Cancels any reconnect still pending from onResume or from a remote
                     // connection loss.
                     handler.removeMessages(what_timeout)
                     binding.llLost.gone()
-                    if (!MyConfig.isLocal()) {
+                    if (!MyConfig.isLocal) {
                         getGatewayStatus()
                     }
                     viewModel.getAll()
@@ -487,7 +487,7 @@ class RootActivity : BaseActivity() {
         getGwIntegrationMsgId = viewModel.getGwIntegration()
         lifecycleScope.launch {
             if (event.msg != "BackToHomeEvent_remove") {
-                if (MyConfig.isLocal()) {
+                if (MyConfig.isLocal) {
                     delay(3000)
                 } else {
                     delay(5000)
@@ -575,7 +575,7 @@ class RootActivity : BaseActivity() {
 
     private fun reconnect() {
         System.out.println("root ac reconnect")
-        if (MyConfig.isLocal()) {
+        if (MyConfig.isLocal) {
             localMqttReconnect()
         } else {
             MqttTopicUtils.unSubAll()

@@ -67,6 +67,8 @@ class RootViewModel : ViewModel() {
         }
     }
 
+    fun getScenes_2() = getScenes()
+
     fun getGroups() {
         viewModelScope.launch {
             MyConfig.messageSend.getAllGroup()

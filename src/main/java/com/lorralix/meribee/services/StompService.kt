@@ -225,7 +225,7 @@ class StompService : Service() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            stomp?.disconnect(true)
+            stomp?.disconnect()
         }
     }
 

@@ -6,7 +6,7 @@ import com.lorralix.meribee.bean.mqttpub.DeviceSet
 import com.lorralix.meribee.bean.mqttpub.PropertyParams
 
 /**
- * Builds DeviceSet messages. Each properties value is the Gson JSON of one PropertyParams object,
+ * Builds DeviceSet messages. Each params value is the Gson JSON of one PropertyParams object,
  * parsed back into a JsonElement tree. The JSON field names therefore come from PropertyParams,
  * not from these methods.
  */
@@ -16,42 +16,42 @@ object DevicePropertyUtils {
         // JsonElement.
         return DeviceSet(
             deviceId,
-            properties = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatTargetTemperatureOccupied(target)))
+            params = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatTargetTemperatureOccupied(target)))
         )
     }
 
     fun setThermostatTargetTemperatureUnoccupied(deviceId: String, target: Float): DeviceSet {
         return DeviceSet(
             deviceId,
-            properties = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatTargetTemperatureUnoccupied(target)))
+            params = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatTargetTemperatureUnoccupied(target)))
         )
     }
 
     fun setThermostatTemperatureDisplayMode(deviceId: String, target: Int): DeviceSet {
         return DeviceSet(
             deviceId,
-            properties = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatTemperatureDisplayMode(target)))
+            params = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatTemperatureDisplayMode(target)))
         )
     }
 
     fun setThermostatMode(deviceId: String, mode: Int): DeviceSet {
         return DeviceSet(
             deviceId,
-            properties = JsonParser().parse((Gson().toJson(PropertyParams.ThermostatTargetMode(mode))))
+            params = JsonParser().parse((Gson().toJson(PropertyParams.ThermostatTargetMode(mode))))
         )
     }
 
     fun setThermostatAwayMode(deviceId: String, mode: Int): DeviceSet {
         return DeviceSet(
             deviceId,
-            properties = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatAwayMode(mode)))
+            params = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatAwayMode(mode)))
         )
     }
 
     fun setThermostatBoostModeTime(deviceId: String, time: Int): DeviceSet {
         return DeviceSet(
             deviceId,
-            properties = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatBoostModeTime(time)))
+            params = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatBoostModeTime(time)))
         )
     }
 
@@ -62,28 +62,28 @@ object DevicePropertyUtils {
     fun setThermostatAntiFreezingTemperature(deviceId: String, time: Int): DeviceSet {
         return DeviceSet(
             deviceId,
-            properties = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatAntiFreezingTemperature(time)))
+            params = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatAntiFreezingTemperature(time)))
         )
     }
 
     fun setThermostatKeypadLockout(deviceId: String, time: Int): DeviceSet {
         return DeviceSet(
             deviceId,
-            properties = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatKeypadLockout(time)))
+            params = JsonParser().parse(Gson().toJson(PropertyParams.ThermostatKeypadLockout(time)))
         )
     }
 
     fun setDimmingCurve(deviceId: String, curve: Int): DeviceSet {
         return DeviceSet(
             deviceId,
-            properties = JsonParser().parse(Gson().toJson(PropertyParams.DimmingCurve(curve)))
+            params = JsonParser().parse(Gson().toJson(PropertyParams.DimmingCurve(curve)))
         )
     }
 
     fun setExternalSwitchType(deviceId: String, type: Int): DeviceSet {
         return DeviceSet(
             deviceId,
-            properties = JsonParser().parse(Gson().toJson(PropertyParams.ExternalSwitchType(type)))
+            params = JsonParser().parse(Gson().toJson(PropertyParams.ExternalSwitchType(type)))
         )
     }
 
@@ -93,7 +93,7 @@ object DevicePropertyUtils {
     fun setFrequencyForPWM(deviceId: String, type: Int): DeviceSet {
         return DeviceSet(
             deviceId,
-            properties = JsonParser().parse(Gson().toJson(PropertyParams.FrequencyForPWM(type)))
+            params = JsonParser().parse(Gson().toJson(PropertyParams.FrequencyForPWM(type)))
         )
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList
 
 /**
  * Factories for DeviceServiceCall messages. Commands without arguments send an empty JSON object
- * as data and carry the command in method.
+ * as params and carry the command in identifier.
  */
 object DeviceServiceUtils {
     // Passed along with property get requests
@@ -23,9 +23,9 @@ object DeviceServiceUtils {
     fun devicePropertyGetService(deviceId: String, inputData: JsonArray): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            identifier = "thing.service.property.get",
-            data = JsonParser().parse(Gson().toJson(inputData)),
-            method = "get",
+            method = "thing.service.property.get",
+            params = JsonParser().parse(Gson().toJson(inputData)),
+            identifier = "get",
             forceRefresh = forceRefresh,
         )
     }
@@ -33,40 +33,40 @@ object DeviceServiceUtils {
     fun deviceOnService(deviceId: String): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse("{}"),
-            method = "OnOffClusterOn"
+            params = JsonParser().parse("{}"),
+            identifier = "OnOffClusterOn"
         )
     }
 
     fun deviceIdentify(deviceId: String): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse("{}"),
-            method = "DeviceIdentify"
+            params = JsonParser().parse("{}"),
+            identifier = "DeviceIdentify"
         )
     }
 
     fun deviceOnOffService(deviceId: String, on: Boolean): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse("{}"),
-            method = if (on) "OnOffClusterOn" else "OnOffClusterOff"
+            params = JsonParser().parse("{}"),
+            identifier = if (on) "OnOffClusterOn" else "OnOffClusterOff"
         )
     }
 
     fun deviceLevelControlClusterMoveStopService(deviceId: String): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse("{}"),
-            method = "LevelControlClusterMoveStop",
+            params = JsonParser().parse("{}"),
+            identifier = "LevelControlClusterMoveStop",
         )
     }
 
     fun deviceWindowCoveringStopService(deviceId: String): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse("{}"),
-            method = "WindowCoveringStop",
+            params = JsonParser().parse("{}"),
+            identifier = "WindowCoveringStop",
         )
     }
 
@@ -76,39 +76,39 @@ object DeviceServiceUtils {
     fun deviceOffService(deviceId: String): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse("{}"),
-            method = "OnOffClusterOff"
+            params = JsonParser().parse("{}"),
+            identifier = "OnOffClusterOff"
         )
     }
 
     /**
-     * Property writes use the property.set identifier with method "set". Cluster commands pass no
-     * identifier and name the command in method.
+     * Property writes use the property.set method with identifier "set". Cluster commands keep the
+     * default method and name the command in identifier.
      */
     fun deviceStartUpOnOffService(deviceId: String, state: Int): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse(Gson().toJson(ServiceParams.StartUpOnOff(state))),
-            identifier = "thing.service.property.set",
-            method = "set",
+            params = JsonParser().parse(Gson().toJson(ServiceParams.StartUpOnOff(state))),
+            method = "thing.service.property.set",
+            identifier = "set",
         )
     }
 
     fun onOffTransitionTimeService(deviceId: String, transitionTime: Int): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse(Gson().toJson(ServiceParams.OnOffTransitionTime(transitionTime))),
-            identifier = "thing.service.property.set",
-            method = "set",
+            params = JsonParser().parse(Gson().toJson(ServiceParams.OnOffTransitionTime(transitionTime))),
+            method = "thing.service.property.set",
+            identifier = "set",
         )
     }
 
     fun deviceUserPowerService(deviceId: String, power: Int): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse(Gson().toJson(ServiceParams.Power(power))),
-            identifier = "thing.service.property.set",
-            method = "set",
+            params = JsonParser().parse(Gson().toJson(ServiceParams.Power(power))),
+            method = "thing.service.property.set",
+            identifier = "set",
         )
     }
 
@@ -118,8 +118,8 @@ object DeviceServiceUtils {
     fun deviceLevelService(deviceId: String, level: Int): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse(Gson().toJson(ServiceParams.Level(level))),
-            method = "LevelControlClusterMoveToLevelWithOnOff",
+            params = JsonParser().parse(Gson().toJson(ServiceParams.Level(level))),
+            identifier = "LevelControlClusterMoveToLevelWithOnOff",
         )
     }
 
@@ -129,16 +129,16 @@ object DeviceServiceUtils {
     fun deviceWindowCoveringGoToLiftPercentageService(deviceId: String, level: Int): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse(Gson().toJson(ServiceParams.Percentage(level))),
-            method = "WindowCoveringGoToLiftPercentage",
+            params = JsonParser().parse(Gson().toJson(ServiceParams.Percentage(level))),
+            identifier = "WindowCoveringGoToLiftPercentage",
         )
     }
 
     fun deviceWindowCoveringGoToTiltPercentageService(deviceId: String, percentage: Int): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse(Gson().toJson(ServiceParams.Percentage(percentage))),
-            method = "WindowCoveringGoToTiltPercentage",
+            params = JsonParser().parse(Gson().toJson(ServiceParams.Percentage(percentage))),
+            identifier = "WindowCoveringGoToTiltPercentage",
         )
     }
 
@@ -149,16 +149,16 @@ object DeviceServiceUtils {
     fun deviceCurtainLiftOnService(deviceId: String): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse("{}"),
-            method = "WindowCoveringGoToLiftPercentage0"
+            params = JsonParser().parse("{}"),
+            identifier = "WindowCoveringGoToLiftPercentage0"
         )
     }
 
     fun deviceCurtainLiftOffService(deviceId: String): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse("{}"),
-            method = "WindowCoveringGoToLiftPercentage100"
+            params = JsonParser().parse("{}"),
+            identifier = "WindowCoveringGoToLiftPercentage100"
         )
     }
 
@@ -168,32 +168,32 @@ object DeviceServiceUtils {
     fun deviceCurtainTiltOnService(deviceId: String): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse("{}"),
-            method = "WindowCoveringGoToTiltPercentage0"
+            params = JsonParser().parse("{}"),
+            identifier = "WindowCoveringGoToTiltPercentage0"
         )
     }
 
     fun deviceCurtainTiltOffService(deviceId: String): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse("{}"),
-            method = "WindowCoveringGoToTiltPercentage100"
+            params = JsonParser().parse("{}"),
+            identifier = "WindowCoveringGoToTiltPercentage100"
         )
     }
 
     fun deviceHueAndSaturationService(deviceId: String, hue: Int, saturation: Int): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse(Gson().toJson(ServiceParams.HueAndSaturation(hue, saturation))),
-            method = "ControlClusterMoveToHueAndSaturation",
+            params = JsonParser().parse(Gson().toJson(ServiceParams.HueAndSaturation(hue, saturation))),
+            identifier = "ControlClusterMoveToHueAndSaturation",
         )
     }
 
     fun deviceColorTemperatureService(deviceId: String, cct: Int): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse(Gson().toJson(ServiceParams.ColorTemperature(cct))),
-            method = "ControlClusterMoveToColorTemperature",
+            params = JsonParser().parse(Gson().toJson(ServiceParams.ColorTemperature(cct))),
+            identifier = "ControlClusterMoveToColorTemperature",
         )
     }
 
@@ -204,24 +204,24 @@ object DeviceServiceUtils {
     fun switchBindService(deviceId: String, state: ArrayList<String>): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse(Gson().toJson(ServiceParams.SwitchBind(state))),
-            method = "BindRequest",
+            params = JsonParser().parse(Gson().toJson(ServiceParams.SwitchBind(state))),
+            identifier = "BindRequest",
         )
     }
 
     fun switchUnbindService(deviceId: String, state: ArrayList<String>): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse(Gson().toJson(ServiceParams.SwitchBind(state))),
-            method = "UnbindRequest",
+            params = JsonParser().parse(Gson().toJson(ServiceParams.SwitchBind(state))),
+            identifier = "UnbindRequest",
         )
     }
 
     fun switchBindDevicesGetService(deviceId: String): DeviceServiceCall {
         return DeviceServiceCall(
             deviceId,
-            data = JsonParser().parse("{}"),
-            method = "BindTableRequest"
+            params = JsonParser().parse("{}"),
+            identifier = "BindTableRequest"
         )
     }
 }

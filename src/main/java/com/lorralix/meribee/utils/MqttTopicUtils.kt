@@ -183,7 +183,7 @@ object MqttTopicUtils :MessageSend{
         MyApplication.application.myMqttService?.publish(
             pubTopic(gatewayId),
             (gson.toJson(
-                AddDevice(gatewayId, id, type = type.toString(), zgType = zgType.toString())
+                AddDevice(gatewayId, id, subDeviceType = type.toString(), zigbeeJoinType = zgType.toString())
             ))
         )
     }
@@ -415,7 +415,7 @@ object MqttTopicUtils :MessageSend{
     }
 
     override fun deleteScene(sceneIdentifier: String, ids: ArrayList<String>) {
-        val sceneCommand = SceneCommand(gatewayId, method = "thing.scenes.delete", sceneIdentifier = sceneIdentifier, ids = ids)
+        val sceneCommand = SceneCommand(gatewayId, method = "thing.scenes.delete", sceneIdentifier = sceneIdentifier, subDevices = ids)
         MyApplication.application.myMqttService?.publish(
             pubTopic(gatewayId),
             gson.toJson(
@@ -555,7 +555,7 @@ object MqttTopicUtils :MessageSend{
     }
 
     override fun timezoneSet(timeZone: String, location: String) {
-        val bean = TimezoneSet(gatewayId, timeZone = timeZone, location = location)
+        val bean = TimezoneSet(gatewayId, zone = timeZone, LocationID = location)
         MyApplication.application.myMqttService?.publish(
             pubTopic(gatewayId),
             (gson.toJson(
@@ -576,7 +576,7 @@ object MqttTopicUtils :MessageSend{
 
     override fun setChannel(deviceId: String, channel: String) {
         // deviceId goes into the payload, but the topic is always the main gateway's.
-        val bean = GatewayChannelSet(deviceId, channel = channel)
+        val bean = GatewayChannelSet(deviceId, zigbeeRadioChannel = channel)
         MyApplication.application.myMqttService?.publish(
             pubTopic(gatewayId),
             (gson.toJson(
@@ -586,7 +586,7 @@ object MqttTopicUtils :MessageSend{
     }
 
     override fun setInstallCode(codes: ArrayList<String>): String{
-        val bean = Installcode(gatewayId, codes = codes)
+        val bean = Installcode(gatewayId, qrCodeList = codes)
         MyApplication.application.myMqttService?.publish(
             pubTopic(gatewayId),
             (gson.toJson(
@@ -608,7 +608,7 @@ object MqttTopicUtils :MessageSend{
     }
 
     override fun setGwIntegrationInfo(name: String, mainDeviceID: String, subList: ArrayList<String>): String {
-        val bean = GwIntegrationInfoSet(mainDeviceID = mainDeviceID, name = name, subList = subList)
+        val bean = GwIntegrationInfoSet(mainDeviceID = mainDeviceID, mixName = name, subList = subList)
         MyApplication.application.myMqttService?.publish(
             pubTopic(gatewayId),
             (gson.toJson(
@@ -681,9 +681,9 @@ object MqttTopicUtils :MessageSend{
     }
 
     override fun deleteGroup(groupId: String, config: GroupCreate.Config): String {
-        // A delete reuses GroupCreate with delete = true, an empty name and no member devices;
+        // A delete reuses GroupCreate with isDelete = true, an empty name and no member devices;
         // only groupId and config carry meaning.
-        val bean = GroupCreate(gatewayId, groupId, "", arrayListOf(), delete = true, config = config)
+        val bean = GroupCreate(gatewayId, groupId, "", arrayListOf(), isDelete = true, config = config)
         MyApplication.application.myMqttService?.publish(
             pubTopic(gatewayId),
             (gson.toJson(

@@ -23,7 +23,10 @@ import com.lorralix.meribee.bean.SmartType
 class AddSmartDialog(context: Context?, var items: ArrayList<SmartType>, var title: String) :
     Dialog(context!!, R.style.DialogStyle) {
     lateinit var listView: ListView
-    var listener: ItemDialogListener? = null
+    private var listener: ItemDialogListener? = null
+    fun setListener(listener: ItemDialogListener?) {
+        this.listener = listener
+    }
     lateinit var head: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {

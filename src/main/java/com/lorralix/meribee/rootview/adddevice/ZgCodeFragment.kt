@@ -228,7 +228,7 @@ class ZgCodeFragment: BaseFragment() {
     }
     private fun doStop(){
         start = false 
-        handler.removeCallbacksAndMessages(ADD)
+        handler.removeMessages(ADD)
         MyConfig.messageSend.stopAddDevice(id,1,model.currentGwId.value!!)
         DataStoreUtils.putStringBlock("Add_Gateway_"+model.currentGwId.value!!,"")
         activity?.finish()
@@ -237,7 +237,7 @@ class ZgCodeFragment: BaseFragment() {
     private fun doDone(){
         showProgress()
         start = false
-        handler.removeCallbacksAndMessages(ADD)
+        handler.removeMessages(ADD)
         MyConfig.messageSend.stopAddDevice(id,1,model.currentGwId.value!!)
         DataStoreUtils.putStringBlock("Add_Gateway_"+model.currentGwId.value!!,"")
         // Favourite flags are copied before the coroutine runs, so later taps cannot change what
@@ -261,8 +261,6 @@ class ZgCodeFragment: BaseFragment() {
             MyConfig.messageSend.getAllDevice()
             activity?.finish()
         }
-        MyConfig.messageSend.getAllDevice()
-        activity?.finish()
     }
 
     override fun onDestroy() {

@@ -271,7 +271,7 @@ class ZgGreenFragment : BaseFragment() {
     private fun doStop() {
         // Clearing start first means an ADD message still queued does nothing when it fires.
         start = false
-        handler.removeCallbacksAndMessages(ADD)
+        handler.removeMessages(ADD)
         MyConfig.messageSend.stopAddDevice(id, 3, model.currentGwId.value!!)
         DataStoreUtils.putStringBlock("Add_Gateway_" + model.currentGwId.value!!, "")
         activity?.finish()
@@ -279,8 +279,8 @@ class ZgGreenFragment : BaseFragment() {
 
     private fun doDone() {
         start = false
-        handler.removeCallbacksAndMessages(ADD)
-        MyConfig.messageSend.stopAddDevice(id, 1, model.currentGwId.value!!)
+        handler.removeMessages(ADD)
+        MyConfig.messageSend.stopAddDevice(id, 3, model.currentGwId.value!!)
         DataStoreUtils.putStringBlock("Add_Gateway_" + model.currentGwId.value!!, "")
         // Refreshes the device list so the newly added switches show up after the activity closes.
         MyConfig.messageSend.getAllDevice()

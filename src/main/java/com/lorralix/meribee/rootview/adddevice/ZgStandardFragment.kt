@@ -157,7 +157,7 @@ class ZgStandardFragment : BaseFragment() {
     private fun doStop() {
 
         start = false
-        handler.removeCallbacksAndMessages(ADD)
+        handler.removeMessages(ADD)
         MyConfig.messageSend.stopAddDevice(id, 1, model.currentGwId.value!!)
         DataStoreUtils.putStringBlock("Add_Gateway_${model.currentGwId.value!!}", "")
         activity?.finish()
@@ -166,7 +166,7 @@ class ZgStandardFragment : BaseFragment() {
     private fun doDone() {
         showProgress()
         start = false
-        handler.removeCallbacksAndMessages(ADD)
+        handler.removeMessages(ADD)
         MyConfig.messageSend.stopAddDevice(id, 1, model.currentGwId.value!!)
         DataStoreUtils.putStringBlock("Add_Gateway_${model.currentGwId.value!!}", "")
 

@@ -98,7 +98,7 @@ class AdvanceFragment : BaseFragment() {
     }
 
     private fun initValues() {
-        DevicePropertyManager.getDeviceProperty(deviceId)?.externalSwitchType?.let {
+        DevicePropertyManager.getDeviceProperty(deviceId)?.ExternalSwitchType?.let {
             when (it) {
                 // A value outside 0..2 leaves the label's previous text in place.
                 0 -> binding.switchType.setText(R.string.push_button_switch)
@@ -109,12 +109,12 @@ class AdvanceFragment : BaseFragment() {
 
         DevicePropertyManager.getDeviceProperty(deviceId)
             ?.let { property ->
-                property.frequencyForPWM?.let { binding.pwm.setText(it.toString()) }
+                property.FrequencyForPWM?.let { binding.pwm.setText(it.toString()) }
             }
 
         DevicePropertyManager.getDeviceProperty(deviceId)?.let {
             // Only 0, 15 and 18 are mapped, the same values doDimmingCurve sends.
-            when (it.dimmingCurve) {
+            when (it.DimmingCurve) {
                 0 -> binding.dimmingCurve.setText(R.string.linear)
                 15 -> binding.dimmingCurve.setText(R.string.logarithmic_gamma_1_5)
                 18 -> binding.dimmingCurve.setText(R.string.logarithmic_gamma_1_8)
@@ -129,7 +129,7 @@ class AdvanceFragment : BaseFragment() {
         list.add(getString(R.string._3_way_switch))
         val dialog = ItemDialog(context, list, "")
         dialog.show()
-        dialog.setListener { position, item ->
+        dialog.setListener(object : ItemDialog.ItemDialogListener { override fun onItemClick(position: Int, item: String) {
             switchType = when (position) {
                 // Positions follow the order the labels are added above. Unknown positions fall
                 // back to push-button (0).
@@ -146,7 +146,7 @@ class AdvanceFragment : BaseFragment() {
                     ), deviceGwId
                 )
             showProgress()
-        }
+        } })
     }
 
     fun doDimmingCurve() {
@@ -156,7 +156,7 @@ class AdvanceFragment : BaseFragment() {
         list.add(getString(R.string.logarithmic_gamma_1_8))
         val dialog = ItemDialog(context, list, "")
         dialog.show()
-        dialog.setListener { position, item ->
+        dialog.setListener(object : ItemDialog.ItemDialogListener { override fun onItemClick(position: Int, item: String) {
             // Dialog position to curve value: linear, gamma 1.5, gamma 1.8
             curve = when (position) {
                 0 -> 0
@@ -175,7 +175,7 @@ class AdvanceFragment : BaseFragment() {
                     ), deviceGwId
                 )
             showProgress()
-        }
+        } })
     }
 
     override fun onNavigationOnClick(view: View) {
@@ -207,7 +207,7 @@ class AdvanceFragment : BaseFragment() {
                     dismissProgress()
                     // The cache takes the value chosen in the dialog only after the device
                     // confirms it, so a failed save leaves the old value.
-                    DevicePropertyManager.getDeviceProperty(deviceId)?.dimmingCurve = curve
+                    DevicePropertyManager.getDeviceProperty(deviceId)?.DimmingCurve = curve
                 }
             }
         } else if (set.id == switchTypeId) {
@@ -219,7 +219,7 @@ class AdvanceFragment : BaseFragment() {
             } else {
                 lifecycleScope.launch(Dispatchers.Main) {
                     dismissProgress()
-                    DevicePropertyManager.getDeviceProperty(deviceId)?.externalSwitchType = switchType
+                    DevicePropertyManager.getDeviceProperty(deviceId)?.ExternalSwitchType = switchType
                 }
             }
         }

@@ -261,7 +261,7 @@ class BiorhythmFragment : BaseFragment() {
         }
 
         binding.curveView.setBiorhythmPoints(currentpoints)
-        binding.curveView.setOnCliclkListener(curveViewListener)
+        binding.curveView.onCliclkListener = curveViewListener
 
     }
 
@@ -288,7 +288,7 @@ class BiorhythmFragment : BaseFragment() {
             // The saved point list is replaced with currentpoints.
             it.points.clear()
             it.points.addAll(currentpoints)
-            MyConfig.messageSend.setDeviceBiorhythm(deviceGwId, BiorhythmSet(deviceId, null, null, it))
+            MyConfig.messageSend.setDeviceBiorhythm(deviceGwId, BiorhythmSet(deviceId, params = it))
         }
         findNavController().navigateUp()
     }
@@ -380,7 +380,7 @@ class BiorhythmFragment : BaseFragment() {
         // 127 sets all seven repeat bits.
         biorhythm = BiorhythmParams(127, true, 0,points)
 
-        val lightType = DeviceTypeUtils.getLightType(viewModel.getDevice().value)
+        val lightType = DeviceTypeUtils.getLightType(viewModel.device.value)
         if (lightType == LightType.DIM){
             // Dim-only lights get null colour temperatures, which also hides the CCT line in the
             // popup.

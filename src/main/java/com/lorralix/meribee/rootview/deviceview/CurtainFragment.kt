@@ -65,10 +65,10 @@ open class CurtainFragment : BaseDeviceFragment() {
         entity?.let {
             // The numeric percent is written first, and the 0 and 100 cases then overwrite it with
             // open or closed text.
-            binding.curtainValue.text = getString(R.string.value_percent, it.currentLiftPercentage)
+            binding.curtainValue.text = getString(R.string.value_percent, it.CurrentLiftPercentage)
             // A missing lift value draws the bar at 0 but leaves the percent text built from null.
-            binding.cpb.setCurrentValue(it.currentLiftPercentage ?: 0)
-            when (it.currentLiftPercentage) {
+            binding.cpb.setCurrentValue(it.CurrentLiftPercentage ?: 0)
+            when (it.CurrentLiftPercentage) {
                 0 -> {
                     binding.curtainValue.text = getString(R.string.open_2)
                 }
@@ -97,7 +97,7 @@ open class CurtainFragment : BaseDeviceFragment() {
             binding.liftIv.setSelected(false)
             val entity = DevicePropertyManager.getDeviceProperty(deviceId)
             // With no stored property the bar shows 100.
-            val value = entity?.currentLiftPercentage ?: 100
+            val value = entity?.CurrentLiftPercentage ?: 100
             binding.curtainValue.text = getString(R.string.value_percent, value)
             binding.cpb.setCurrentValue(value)
         }
@@ -105,7 +105,7 @@ open class CurtainFragment : BaseDeviceFragment() {
             it.setSelected(true)
             binding.curtainIv.setSelected(false)
             val entity = DevicePropertyManager.getDeviceProperty(deviceId)
-            val value = entity?.currentTiltPercentage ?: 100
+            val value = entity?.CurrentTiltPercentage ?: 100
             binding.curtainValue.text = getString(R.string.value_percent, value)
             binding.cpb.setCurrentValue(value)
         }

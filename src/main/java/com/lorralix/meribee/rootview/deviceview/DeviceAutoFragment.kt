@@ -85,11 +85,11 @@ class DeviceAutoFragment : BaseFragment() {
         // A tap opens the editor only when both the app and the gateway are connected. Otherwise
         // the tap is ignored and any refresh spinner is stopped.
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (!MyConfig.isConnect()){
+            if (!MyConfig.isConnect){
                 binding.srf.isRefreshing = false
                 return@setOnItemClickListener
             }
-            if (!MyConfig.isGwConnect()){
+            if (!MyConfig.isGwConnect){
                 binding.srf.isRefreshing = false
                 return@setOnItemClickListener
             }
@@ -102,11 +102,11 @@ class DeviceAutoFragment : BaseFragment() {
         // A long press opens the same editor as a tap. It returns true on every path, so the press
         // is always consumed.
         adapter.setOnItemLongClickListener { adapter, view, position ->
-            if (!MyConfig.isConnect()){
+            if (!MyConfig.isConnect){
                 binding.srf.isRefreshing = false
                 return@setOnItemLongClickListener true
             }
-            if (!MyConfig.isGwConnect()){
+            if (!MyConfig.isGwConnect){
                 binding.srf.isRefreshing = false
                 return@setOnItemLongClickListener true
             }
@@ -118,11 +118,11 @@ class DeviceAutoFragment : BaseFragment() {
             true
         }
         binding.srf.setOnRefreshListener{
-            if (!MyConfig.isConnect()){
+            if (!MyConfig.isConnect){
                 binding.srf.isRefreshing = false
                 return@setOnRefreshListener
             }
-            if (!MyConfig.isGwConnect()){
+            if (!MyConfig.isGwConnect){
                 binding.srf.isRefreshing = false
                 return@setOnRefreshListener
             }
@@ -137,10 +137,10 @@ class DeviceAutoFragment : BaseFragment() {
         }
 
         binding.headView.rightIv.setOnClickListener {
-            if (!MyConfig.isConnect()){
+            if (!MyConfig.isConnect){
                 return@setOnClickListener
             }
-            if (!MyConfig.isGwConnect()){
+            if (!MyConfig.isGwConnect){
                 return@setOnClickListener
             }
             // Adding a scene also needs the user permission check, not just a connection.

@@ -132,13 +132,13 @@ class DeviceSetFragment : BaseFragment() {
                 // Transition time is in tenths of a second and the pattern drops trailing zeros:
                 // 15 shows as "1.5", 10 as "1".
                 val format = DecimalFormat("###.##")
-                var time = DevicePropertyManager.getDeviceProperty(deviceId)?.onOffTransitionTime ?: 0
+                var time = DevicePropertyManager.getDeviceProperty(deviceId)?.OnOffTransitionTime ?: 0
                 binding.transition.text = "${format.format(time * 0.1f)}${getString(R.string.second_abb)}"
             }
             //开机状态重置
             binding.rlPowerUpState.visible()
             //StartUpOnOff   0-关 1-开 2-翻转 255-最后状态
-            when (DevicePropertyManager.getDeviceProperty(deviceId)?.startUpOnOff) {
+            when (DevicePropertyManager.getDeviceProperty(deviceId)?.StartUpOnOff) {
                 0 -> {
                     binding.powerUpState.text = getString(R.string.off)
                 }
@@ -256,7 +256,7 @@ class DeviceSetFragment : BaseFragment() {
     }
 
     fun getAllDevices(activity: AppCompatActivity) {
-        DeviceServiceUtils.setForceRefresh(false)
+        DeviceServiceUtils.forceRefresh = false
         MyConfig.messageSend.getAllDevice()
     }
 
@@ -351,7 +351,7 @@ class DeviceSetFragment : BaseFragment() {
         // before the activity closes.
         if (event.msgId == msgId && event.success) {
             handler.removeMessages(TimeOut)
-            DataBase.getAppDatabase().tslDao()?.deleteTsl(deviceId)
+            DataBase.appDatabase.tslDao()?.deleteTsl(deviceId)
             TslManager.remove(deviceId)
             DeviceTypeUtils.getGenericType(deviceBean)
             DeviceManager.remove(deviceId)

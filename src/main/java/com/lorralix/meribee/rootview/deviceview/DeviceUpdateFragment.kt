@@ -245,7 +245,7 @@ class DeviceUpdateFragment : BaseFragment() {
     var newVersion = ""
     private fun showUpdateFailed() {
         val oneChooseDialog =
-            OneChooseDialog(info = getString(R.string.update_fail), okBtnTxt = getString(R.string.ok))
+            OneChooseDialog(contentText = getString(R.string.update_fail), okText = getString(R.string.ok))
         oneChooseDialog.setOkBtnTextColor(requireActivity().getColor(R.color.orange))
         oneChooseDialog.setListener(updateListener)
         oneChooseDialog.show(this.parentFragmentManager, "")

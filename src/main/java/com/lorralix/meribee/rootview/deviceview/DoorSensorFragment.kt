@@ -104,19 +104,19 @@ class DoorSensorFragment : BaseDeviceFragment() {
         binding.batteryText.visible()
 
         if (value != null) {
-            if (value?.contactSwitchStatus == null || value?.batteryPercentageRemaining == null) {
+            if (value?.ContactSwitchStatus == null || value?.BatteryPercentageRemaining == null) {
                 binding.reload.visible()
                 binding.reloadTip.visible()
             } else {
                 binding.reload.invisible()
                 binding.reloadTip.invisible()
             }
-            if (value?.contactSwitchStatus == null) {
+            if (value?.ContactSwitchStatus == null) {
                 binding.sensorStatusIv.setImageResource(R.mipmap.doorsensor_)
                 binding.sensorStatus.setText(R.string.empty_value)
             } else {
                 // 0 means closed, and any other non-null value is shown as open.
-                if (value?.contactSwitchStatus == 0) {
+                if (value?.ContactSwitchStatus == 0) {
                     binding.sensorStatusIv.setImageResource(R.mipmap.doorsensor_close)
                     binding.sensorStatus.setText(R.string.closed)
                 } else {
@@ -125,14 +125,14 @@ class DoorSensorFragment : BaseDeviceFragment() {
                 }
             }
 
-            if (value?.batteryPercentageRemaining == null) {
+            if (value?.BatteryPercentageRemaining == null) {
                 binding.battery.setPower(0f)
                 binding.batteryText.setText(R.string.empty_value)
             } else {
                 // The value is a 0–100 percentage but the battery view takes a fraction, so 75
                 // becomes 0.75 and the text shows 75.
-                binding.battery.setPower((value?.batteryPercentageRemaining ?: 0f) / 100f)
-                binding.batteryText.text = getString(R.string.value_percent, value?.batteryPercentageRemaining?.roundToInt() ?: 0)
+                binding.battery.setPower((value?.BatteryPercentageRemaining ?: 0f) / 100f)
+                binding.batteryText.text = getString(R.string.value_percent, value?.BatteryPercentageRemaining?.roundToInt() ?: 0)
             }
         }
     }
@@ -160,7 +160,7 @@ class DoorSensorFragment : BaseDeviceFragment() {
         val list = JsonArray()
         list.add("BatteryPercentageRemaining")
         list.add("ContactSwitchStatus")
-        MyConfig.getMessageSend().setGetPropertyService(
+        MyConfig.messageSend.setGetPropertyService(
             DeviceServiceUtils.devicePropertyGetService(deviceId, list), gatewayId
         )
 

@@ -109,18 +109,18 @@ class HumidityFragment : BaseDeviceFragment() {
         if (property != null) {
             // Reload is offered when any requested value is missing. Battery only counts when the
             // device declares it.
-            if (property.relativeHumidity == null || (containsBattery && property.batteryPercentageRemaining == null)) {
+            if (property.RelativeHumidity == null || (containsBattery && property.BatteryPercentageRemaining == null)) {
                 visible(binding.reload)
                 visible(binding.reloadTip)
             } else {
                 invisible(binding.reload)
                 invisible(binding.reloadTip)
             }
-            if (property.relativeHumidity == null) {
+            if (property.RelativeHumidity == null) {
                 binding.sensorStatusIv.setImageResource(R.mipmap.humidity_sensor_null)
                 binding.sensorStatus.setText(R.string.empty_value)
             } else {
-                val humidity = property.relativeHumidity!!
+                val humidity = property.RelativeHumidity!!
                 // Humidity is bucketed into icons. The 11..90 buckets use animated drawables,
                 // which must be started after being set.
                 if (humidity in 0..10) {
@@ -142,16 +142,16 @@ class HumidityFragment : BaseDeviceFragment() {
                 }
                 binding.sensorStatus.text = getString(R.string.value_percent, humidity)
             }
-            if (property.batteryPercentageRemaining == null) {
-                binding.battery.power = 0f
+            if (property.BatteryPercentageRemaining == null) {
+                binding.battery.setPower(0f)
                 binding.batteryText.setText(R.string.empty_value)
             } else {
                 // Percent becomes a 0..1 fraction for the battery view, e.g. 75 gives power 0.75
                 // and the text "75%".
-                binding.battery.power = (property.batteryPercentageRemaining ?: 0f) / 100f
+                binding.battery.setPower((property.BatteryPercentageRemaining ?: 0f) / 100f)
                 binding.batteryText.text = getString(
                     R.string.value_percent,
-                    property.batteryPercentageRemaining?.roundToInt() ?: 0
+                    property.BatteryPercentageRemaining?.roundToInt() ?: 0
                 )
             }
         }

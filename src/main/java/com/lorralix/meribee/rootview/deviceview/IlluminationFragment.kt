@@ -138,7 +138,7 @@ class IlluminationFragment : BaseDeviceFragment() {
         if (deviceProperty != null) {
             // Reload is offered when illuminance is missing, or when the model declares a battery
             // but no battery value has been cached.
-            if (deviceProperty.illumMeasuredValue == null || (containsBattery && deviceProperty.batteryPercentageRemaining == null)) {
+            if (deviceProperty.IllumMeasuredValue == null || (containsBattery && deviceProperty.BatteryPercentageRemaining == null)) {
                 binding.reload.visible()
                 binding.reloadTip.visible()
             }else{
@@ -146,24 +146,24 @@ class IlluminationFragment : BaseDeviceFragment() {
                 binding.reloadTip.invisible()
             }
             // Illuminance reading
-            if(deviceProperty.illumMeasuredValue == null) {
+            if(deviceProperty.IllumMeasuredValue == null) {
                 binding.sensorStatusIv.setImageResource(R.mipmap.illumination_sensor)
                 binding.sensorStatus.setText(R.string.empty_value)
             }else{
                 binding.sensorStatusIv.setImageResource(R.mipmap.illumination_sensormax)
-                deviceProperty.illumMeasuredValue!!.run{
+                deviceProperty.IllumMeasuredValue!!.run{
                     binding.sensorStatus.setText(getString(R.string.value_lux,this))
                 }
             }
 
-            if(deviceProperty.batteryPercentageRemaining == null) {
+            if(deviceProperty.BatteryPercentageRemaining == null) {
                 binding.battery.setPower(0f)
                 binding.batteryText.setText(R.string.empty_value)
             }else{
                 // The indicator takes a fraction, so 87.6 percent becomes 0.876, and the label
                 // rounds it to 88.
-                binding.battery.setPower((deviceProperty.batteryPercentageRemaining?:0f)/100)
-                binding.batteryText.text = getString(R.string.value_percent,deviceProperty.batteryPercentageRemaining?.roundToInt()?:0)
+                binding.battery.setPower((deviceProperty.BatteryPercentageRemaining?:0f)/100)
+                binding.batteryText.text = getString(R.string.value_percent,deviceProperty.BatteryPercentageRemaining?.roundToInt()?:0)
             }
         }
 

@@ -44,9 +44,9 @@ class LightBrFragment(
         // Get local attribute collection data
         val deviceProperty = DevicePropertyManager.getDeviceProperty(deviceId)
         if (deviceProperty != null) {
-            val currentLevel = deviceProperty.currentLevel
+            val currentLevel = deviceProperty.CurrentLevel
             if (firstInitProperty) {
-                binding.brPick.setCurrentValue(currentLevel)
+                binding.brPick.currentValue = currentLevel.toFloat()
             }
         }
     }
@@ -64,7 +64,7 @@ class LightBrFragment(
     })
     override fun initView() {
         super.initView()
-        binding.brPick.setListener(object : CustomProgressBar2.CustomProgressBarListener {
+        binding.brPick.listener = object : CustomProgressBar2.CustomProgressBarListener {
             override fun didCustomProgressBarValueChanged(value: Int) {
                 // A pending re-enable from an earlier release is dropped, so it cannot unlock
                 // updates in the middle of this drag.
@@ -87,7 +87,7 @@ class LightBrFragment(
                 // After 3000 ms, device reports may move the slider again.
                 handler.sendEmptyMessageDelayed(msg_updateView,3000)
             }
-        })
+        }
     }
 
     // Update View

@@ -84,13 +84,13 @@ class LightColorsFragment(val deviceId:String,val gatewayId: String):BaseFragmen
                 binding.colorPick.initView(
                     Color.HSVToColor(
                         floatArrayOf(
-                            deviceProperty.currentHue,
-                            (deviceProperty.currentSaturation / 100f),
+                            deviceProperty.CurrentHue.toFloat(),
+                            (deviceProperty.CurrentSaturation / 100f),
                             1f
                         )
                     )
                 )
-                binding.cctPick.initViewByValue(deviceProperty.colorTemperature)
+                binding.cctPick.initViewByValue(deviceProperty.ColorTemperature)
                 initCctMaxMin()
             }
 

@@ -36,7 +36,7 @@ import com.lorralix.meribee.invisible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class LightControlFragment : BaseDeviceFragment() {
+open class LightControlFragment : BaseDeviceFragment() {
 
     var currentIndex = 0
 
@@ -109,6 +109,8 @@ class LightControlFragment : BaseDeviceFragment() {
             }
 
             LightType.RGBCCT -> {
+                // initDeviceView runs again on a TSL update: the two tabs are added only once.
+                if (binding.tab.tabCount == 0) {
                 binding.tab.addTab(
                     binding.tab
                         .newTab()
@@ -131,8 +133,9 @@ class LightControlFragment : BaseDeviceFragment() {
                             }
                         }
                 )
+                }
                 // currentIndex keeps the last selected tab; it is only ever 0 or 1, and both tabs
-                // have just been added.
+                // exist by now.
                 binding.tab.getTabAt(currentIndex)!!.select()
                 // Runs after addTab because it only resizes the tab views that exist at that
                 // point.
@@ -169,11 +172,11 @@ class LightControlFragment : BaseDeviceFragment() {
         context ?: return
         val deviceProperty = DevicePropertyManager.getDeviceProperty(deviceId)
         deviceProperty?.let {
-            binding.lightSwitch.isSelected = deviceProperty.onOff == 1
-            binding.lightOnOff.isSelected = deviceProperty.onOff == 1
+            binding.lightSwitch.isSelected = deviceProperty.OnOff == 1
+            binding.lightOnOff.isSelected = deviceProperty.OnOff == 1
             showOnoff(binding.lightSwitch)
             if (firstInitProperty) {
-                val level = deviceProperty.currentLevel
+                val level = deviceProperty.CurrentLevel
                 binding.brValue.text = getString(R.string.value_percent, level)
                 binding.brPickValue.text = getString(R.string.value_percent, level)
                 binding.sbBr.progress = level
@@ -183,13 +186,13 @@ class LightControlFragment : BaseDeviceFragment() {
                 binding.colorPick.initView(
                     Color.HSVToColor(
                         floatArrayOf(
-                            deviceProperty.currentHue, deviceProperty.currentSaturation.toFloat() / 100, 1f
+                            deviceProperty.CurrentHue.toFloat(), deviceProperty.CurrentSaturation.toFloat() / 100, 1f
                         )
                     )
                 )
 
-                binding.cctPick.initViewByValue(deviceProperty.colorTemperature)
-                binding.cctValue.text = getString(R.string.cct_format, deviceProperty.colorTemperature)
+                binding.cctPick.initViewByValue(deviceProperty.ColorTemperature)
+                binding.cctValue.text = getString(R.string.cct_format, deviceProperty.ColorTemperature)
 
 
             }
@@ -409,7 +412,7 @@ class LightControlFragment : BaseDeviceFragment() {
         // Updates the cached property so that the event below, handled by getEvent for this
         // deviceId, redraws from the new state.
         DevicePropertyManager.getDeviceProperty(deviceId)?.let {
-            it.onOff = if (view.isSelected) {
+            it.OnOff = if (view.isSelected) {
                 1
             } else {
                 0

@@ -45,15 +45,15 @@ class LightEnergyFragment(val deviceId: String, val gatewayId: String) : BaseFra
                 // Power is shown only when the device's TSL declares "ActivePower"; with no TSL
                 // the list is empty and the power text keeps its previous value.
                 if (property.identifier == "ActivePower") {
-                    if (deviceProperty.activePower != null) {
-                        binding.power.text = "${deviceProperty.activePower} W"
+                    if (deviceProperty.ActivePower != null) {
+                        binding.power.text = "${deviceProperty.ActivePower} W"
                     }
                     break
                 }
             }
             // Energy is rounded to two decimals, e.g. 1.5 becomes "1.50 kWh"; String.format uses
             // the default locale, so the separator may be a comma.
-            binding.energy.text = "${String.format("%.2f",deviceProperty.currentSummationDelivered)} kWh"
+            binding.energy.text = "${String.format("%.2f",deviceProperty.CurrentSummationDelivered)} kWh"
         }
     }
 

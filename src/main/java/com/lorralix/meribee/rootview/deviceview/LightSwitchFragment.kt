@@ -44,7 +44,7 @@ class LightSwitchFragment(val deviceId: String, val gatewayId: String) : BaseFra
         val deviceProperty = DevicePropertyManager.getDeviceProperty(deviceId)
         if (deviceProperty != null) {
             // Only onOff == 1 counts as on; any other value shows the switch as off.
-            binding.lightSwitch.isSelected = deviceProperty.onOff == 1
+            binding.lightSwitch.isSelected = deviceProperty.OnOff == 1
         }
     }
 
@@ -61,14 +61,14 @@ class LightSwitchFragment(val deviceId: String, val gatewayId: String) : BaseFra
         // waiting for the device to confirm.
         view.isSelected = !view.isSelected
         binding.lightSwitch.isSelected = view.isSelected
-        MyConfig.getMessageSend()
+        MyConfig.messageSend
             .setService(DeviceServiceUtils.deviceOnOffService(deviceId, view.isSelected), gatewayId)
 
 
         val deviceProperty = DevicePropertyManager.getDeviceProperty(deviceId)
         if (deviceProperty != null) {
             // The cached property is updated locally so that later reads match what was just sent.
-            deviceProperty.onOff = if (view.isSelected) 1 else 0
+            deviceProperty.OnOff = if (view.isSelected) 1 else 0
         }
         // This post also reaches this fragment's own getEvent, which re-reads the onOff value
         // written above.

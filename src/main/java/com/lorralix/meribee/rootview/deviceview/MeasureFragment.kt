@@ -60,9 +60,9 @@ open class MeasureFragment : BaseDeviceFragment() {
         val deviceProperty = DevicePropertyManager.getDeviceProperty(deviceId)
         if (deviceProperty != null) {
             // Unlike the energy view, values are shown exactly as stored, without rounding.
-            binding.activePower.text = "${deviceProperty.activePower}W"
+            binding.activePower.text = "${deviceProperty.ActivePower}W"
             binding.mesterPower.text =
-                "${deviceProperty.currentSummationDelivered}${getString(R.string.unit_kwh)}"
+                "${deviceProperty.CurrentSummationDelivered}${getString(R.string.unit_kwh)}"
         }
     }
 

@@ -113,7 +113,7 @@ class MotionFragment : BaseDeviceFragment() {
         }
 
         mDeviceProperty?.also { property ->
-            if (property.motionSensorIntrusionIndication == null || (containsBattery && property.batteryPercentageRemaining == null)) {
+            if (property.MotionSensorIntrusionIndication == null || (containsBattery && property.BatteryPercentageRemaining == null)) {
                 binding.reload.visible()
                 binding.reloadTip.visible()
             } else {
@@ -121,12 +121,12 @@ class MotionFragment : BaseDeviceFragment() {
                 binding.reloadTip.invisible()
             }
 
-            if (property.motionSensorIntrusionIndication == null) {
+            if (property.MotionSensorIntrusionIndication == null) {
                 binding.sensorStatusIv.setImageResource(R.mipmap.motion_sensor_null)
                 binding.sensorStatus.setText(R.string.empty_value)
             } else {
                 // Any nonzero indication counts as alarmed.
-                if (property.motionSensorIntrusionIndication != 0) {
+                if (property.MotionSensorIntrusionIndication != 0) {
                     binding.sensorStatusIv.setImageResource(R.drawable.alarm_run)
                     (binding.sensorStatusIv.drawable as AnimationDrawable).start()
                     binding.sensorStatus.setText(R.string.alarmed)
@@ -136,14 +136,14 @@ class MotionFragment : BaseDeviceFragment() {
                 }
             }
 
-            if (property.batteryPercentageRemaining == null) {
+            if (property.BatteryPercentageRemaining == null) {
                 binding.battery.setPower(0f)
                 binding.batteryText.setText(R.string.empty_value)
             } else {
                 // The percentage 0–100 is scaled to a fraction, and the label is rounded. For
                 // example, 57.6 gives setPower(0.576) and the text "58".
-                binding.battery.setPower((property.batteryPercentageRemaining ?: 0f) / 100)
-                binding.batteryText.text = getString(R.string.value_percent,(property.batteryPercentageRemaining?.roundToInt() ?: 0))
+                binding.battery.setPower((property.BatteryPercentageRemaining ?: 0f) / 100)
+                binding.batteryText.text = getString(R.string.value_percent,(property.BatteryPercentageRemaining?.roundToInt() ?: 0))
             }
         }
     }
@@ -175,7 +175,7 @@ class MotionFragment : BaseDeviceFragment() {
             propertyList.add("BatteryPercentageRemaining")
         }
         propertyList.add("MotionSensorIntrusionIndication")
-        MyConfig.getMessageSend().setGetPropertyService(
+        MyConfig.messageSend.setGetPropertyService(
                 DeviceServiceUtils.devicePropertyGetService(deviceId,propertyList), gatewayId
         )
     }

@@ -110,7 +110,7 @@ class OccupancyFragment : BaseDeviceFragment() {
         if (property != null) {
             // The reload prompt is shown when any requested value is still missing; battery counts
             // only if the device declares it.
-            if (property.occupancyState == null || (containsBattery && property.batteryPercentageRemaining == null)) {
+            if (property.OccupancyState == null || (containsBattery && property.BatteryPercentageRemaining == null)) {
                 binding.reload.visible()
                 binding.reloadTip.visible()
             } else {
@@ -119,12 +119,12 @@ class OccupancyFragment : BaseDeviceFragment() {
             }
         }
         property?.apply {
-            if (property.occupancyState == null) {
+            if (property.OccupancyState == null) {
                 binding.sensorStatusIv.setImageResource(R.mipmap.occupancy_sensor_null)
                 binding.sensorStatus.setText(R.string.empty_value)
             } else {
                 // Any nonzero state counts as occupied; only 0 means unoccupied.
-                if (property.occupancyState != 0) {
+                if (property.OccupancyState != 0) {
                     binding.sensorStatusIv.setImageResource(R.mipmap.occupancy_sensor)
                     binding.sensorStatus.setText(R.string.occupied)
                 } else {
@@ -132,16 +132,16 @@ class OccupancyFragment : BaseDeviceFragment() {
                     binding.sensorStatus.setText(R.string.unoccupied)
                 }
             }
-            if (property.batteryPercentageRemaining == null) {
+            if (property.BatteryPercentageRemaining == null) {
                 binding.battery.setPower(0f)
                 binding.batteryText.setText(R.string.empty_value)
             } else {
                 // The battery level is a 0–100 percentage and the widget takes a fraction, e.g.
                 // 85.4 gives 0.854 and the text "85".
-                binding.battery.setPower((property.batteryPercentageRemaining ?: 0f) / 100f)
+                binding.battery.setPower((property.BatteryPercentageRemaining ?: 0f) / 100f)
                 binding.batteryText.text = getString(
                     R.string.value_percent,
-                    property.batteryPercentageRemaining?.roundToInt() ?: 0
+                    property.BatteryPercentageRemaining?.roundToInt() ?: 0
                 )
             }
         }

@@ -59,7 +59,7 @@ class PowerStartFragment : BaseFragment() {
         // device.
         val property = DevicePropertyManager.getDeviceProperty(viewModel.device.value!!.deviceID)
         // Null when no property is cached for the device.
-        currentStates = property?.startUpOnOff
+        currentStates = property?.StartUpOnOff
     }
 
     override fun initView() {
@@ -94,7 +94,7 @@ class PowerStartFragment : BaseFragment() {
             if (event.code == 200) {
                 // Stores the latest selection, which is the one this reply answers, because sendId
                 // tracks the latest send.
-                DevicePropertyManager.getDeviceProperty(viewModel.device.value!!.deviceID)?.startUpOnOff= currentStates
+                DevicePropertyManager.getDeviceProperty(viewModel.device.value!!.deviceID)?.StartUpOnOff= currentStates
             }else{
                 /*
                 * 保存失败请检查设备在线状态

@@ -51,7 +51,7 @@ class PwmSetFragment : BaseFragment() {
         viewModel = ViewModelProvider((activity as DeviceActivity)).get(DeviceViewModel::class.java)
         deviceId = viewModel.device.value?.deviceID ?: ""
         deviceGwId = viewModel.device.value?.gwId ?: ""
-        pwm = DevicePropertyManager.getDeviceProperty(viewModel.device.value!!.deviceID)?.frequencyForPWM ?: 1
+        pwm = DevicePropertyManager.getDeviceProperty(viewModel.device.value!!.deviceID)?.FrequencyForPWM ?: 1
     }
 
     override fun initView() {
@@ -117,7 +117,7 @@ class PwmSetFragment : BaseFragment() {
     fun getSet(event: ServiceSetReplyEvent) {
         if (event.id == sendId) {
             if (event.code == 200) {
-                DevicePropertyManager.getDeviceProperty(viewModel.device.value!!.deviceID)?.frequencyForPWM = pwm
+                DevicePropertyManager.getDeviceProperty(viewModel.device.value!!.deviceID)?.FrequencyForPWM = pwm
                 // Both branches dismiss the progress shown on Save and switch to the main thread,
                 // since the subscriber runs on the posting thread.
                 lifecycleScope.launch(Dispatchers.Main) {

@@ -98,10 +98,10 @@ class SensorListFragment : BaseDeviceFragment() {
         val property =
             DevicePropertyManager.getDeviceProperty(deviceId)
 
-        val motion = property?.motionSensorIntrusionIndication
-        val temperature = property?.tempMeasuredValue
-        val humidity = property?.relativeHumidity
-        val illumination = property?.illumMeasuredValue
+        val motion = property?.MotionSensorIntrusionIndication
+        val temperature = property?.TempMeasuredValue
+        val humidity = property?.RelativeHumidity
+        val illumination = property?.IllumMeasuredValue
 
         if (motion == null) {
             binding.motionValue.setText(R.string.empty_value)
@@ -132,7 +132,7 @@ class SensorListFragment : BaseDeviceFragment() {
             binding.illuminationValue.text = getString(R.string.value_lux, illumination)
         }
         // Battery is a 0–100 percentage. For 56.6, the icon gets 0.566 and the text shows 57.
-        val battery = property?.batteryPercentageRemaining
+        val battery = property?.BatteryPercentageRemaining
         if (battery == null) {
             // Unknown battery draws an empty icon rather than keeping the previous level.
             binding.battery.setPower(0.0F)

@@ -16,7 +16,7 @@ import com.lorralix.meribee.visible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class SocketFragment : BaseDeviceFragment() {
+open class SocketFragment : BaseDeviceFragment() {
     /**
      * Reuses the door sensor layout. initPropertyView hides the parts a socket has no use for.
      */
@@ -62,7 +62,7 @@ class SocketFragment : BaseDeviceFragment() {
             DevicePropertyManager.getDeviceProperty(deviceId)
         if (property != null) {
             // Only 1 shows as on. With no cached property the icon keeps its current state.
-            binding.sensorStatusIv.isSelected = property.onOff == 1
+            binding.sensorStatusIv.isSelected = property.OnOff == 1
         }
     }
 

@@ -127,7 +127,7 @@ class SwitchBoundFragment : BaseFragment() {
             )
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            if (roomDevices.isEmpty()) {
+            if (devices.isEmpty()) {
                 visible(binding.emptyView.clEmpty)
             } else {
                 gone(binding.emptyView.clEmpty)
@@ -181,7 +181,7 @@ class SwitchBoundFragment : BaseFragment() {
         // The dialog is shown only if it is not already visible. bindMsgId is overwritten either
         // way, so a reply to an earlier request is then ignored.
         if (!bindDialog.isShowing) {
-            bindDialog.setBind(false)
+            bindDialog.isBind = false
             bindDialog.show()
         }
         val unbindIds = arrayListOf<String>()
@@ -197,7 +197,7 @@ class SwitchBoundFragment : BaseFragment() {
 
     private fun doBind() {
         if (!bindDialog.isShowing) {
-            bindDialog.setBind(true)
+            bindDialog.isBind = true
             bindDialog.show()
         }
         val unbindIds = arrayListOf<String>()

@@ -107,18 +107,18 @@ class TemperatureFragment : BaseDeviceFragment() {
 
         deviceProperty?.let {
             // Offer reload when any requested value is still missing.
-            if (it.tempMeasuredValue == null || (containsBattery && it.batteryPercentageRemaining == null)) {
+            if (it.TempMeasuredValue == null || (containsBattery && it.BatteryPercentageRemaining == null)) {
                 binding.reload.visible()
                 binding.reloadTip.visible()
             } else {
                 binding.reload.invisible()
                 binding.reloadTip.invisible()
             }
-            if (it.tempMeasuredValue == null) {
+            if (it.TempMeasuredValue == null) {
                 binding.sensorStatus.setText(R.string.empty_value)
                 binding.tempView.setNullPercent()
             } else {
-                val temp = it.tempMeasuredValue ?: 0.0f
+                val temp = it.TempMeasuredValue ?: 0.0f
                 binding.sensorStatus.text = getString(R.string.value_temperature, temp)
                 val pMax = max
                 val pMin = min
@@ -146,15 +146,15 @@ class TemperatureFragment : BaseDeviceFragment() {
                 }
                 binding.tempView.setPercent(percent)
             }
-            if (it.batteryPercentageRemaining == null) {
+            if (it.BatteryPercentageRemaining == null) {
                 binding.battery.setPower(0f)
                 binding.batteryText.setText(R.string.empty_value)
             } else {
                 // Converts 0..100 to the 0..1 fraction setPower takes, so 85 becomes 0.85.
-                binding.battery.setPower((it.batteryPercentageRemaining ?: 0f) / 100)
+                binding.battery.setPower((it.BatteryPercentageRemaining ?: 0f) / 100)
                 binding.batteryText.text = getString(
                     R.string.value_percent,
-                    it.batteryPercentageRemaining?.roundToInt() ?: 0
+                    it.BatteryPercentageRemaining?.roundToInt() ?: 0
                 )
             }
         }

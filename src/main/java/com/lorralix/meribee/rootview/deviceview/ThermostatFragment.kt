@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class ThermostatFragment : BaseDeviceFragment() {
+open class ThermostatFragment : BaseDeviceFragment() {
     val msg_time = 0
     lateinit var binding: FragmentThermostatBinding
     lateinit var viewModel: DeviceViewModel
@@ -136,35 +136,35 @@ class ThermostatFragment : BaseDeviceFragment() {
             binding.sbTarget.isEnabled = true
             // Away mode takes precedence: the system mode is not read, and the bar edits the
             // unoccupied setpoint.
-            if (devicePro.thermostatAwayMode != null && devicePro.thermostatAwayMode == 1) {
+            if (devicePro.ThermostatAwayMode != null && devicePro.ThermostatAwayMode == 1) {
                 setModesViewSelect(binding.modeAway.id)
                 isOccupancy = false
-                if (devicePro.thermostatUnoccupiedHeatingSetpoint == null) {
+                if (devicePro.ThermostatUnoccupiedHeatingSetpoint == null) {
                     binding.targetTemperatureValue.setText(R.string.empty_value)
                 } else {
                     binding.targetTemperatureValue.text =
-                        "${devicePro.thermostatUnoccupiedHeatingSetpoint}${getString(R.string.unit_temperature)}"
+                        "${devicePro.ThermostatUnoccupiedHeatingSetpoint}${getString(R.string.unit_temperature)}"
                     // The seek bar works in half-degree steps: progress = setpoint * 2, so 21.5
                     // becomes 43 and 43 / 2.0 gives back 21.5.
                     binding.sbTarget.progress =
-                        (devicePro.thermostatUnoccupiedHeatingSetpoint!! * 2).roundToInt()
+                        (devicePro.ThermostatUnoccupiedHeatingSetpoint!! * 2).roundToInt()
                 }
                 binding.rlTarget.visible()
                 binding.rlAutoTarget.gone()
             } else {
                 isOccupancy = true
-                if (devicePro.thermostatOccupiedHeatingSetpoint == null) {
+                if (devicePro.ThermostatOccupiedHeatingSetpoint == null) {
                     binding.targetTemperatureValue.setText(R.string.empty_value)
                 } else {
                     binding.targetTemperatureValue.text =
-                        "${devicePro.thermostatOccupiedHeatingSetpoint}${getString(R.string.unit_temperature)}"
+                        "${devicePro.ThermostatOccupiedHeatingSetpoint}${getString(R.string.unit_temperature)}"
                     binding.sbTarget.progress =
-                        (devicePro.thermostatOccupiedHeatingSetpoint!! * 2).roundToInt()
+                        (devicePro.ThermostatOccupiedHeatingSetpoint!! * 2).roundToInt()
                 }
-                if (devicePro.thermostatSystemMode == null) {
+                if (devicePro.ThermostatSystemMode == null) {
                     binding.sbTarget.isEnabled = false
                 } else
-                    when (devicePro.thermostatSystemMode) {
+                    when (devicePro.ThermostatSystemMode) {
                         0 -> {
                             setModesViewSelect(binding.modeOff.id)
                             binding.rlTarget.gone()
@@ -180,7 +180,7 @@ class ThermostatFragment : BaseDeviceFragment() {
                             binding.rlTarget.gone()
                             binding.rlAutoTarget.visible()
                             binding.autoTarget.text =
-                                "${devicePro.thermostatOccupiedHeatingSetpoint}${getString(R.string.unit_temperature)}"
+                                "${devicePro.ThermostatOccupiedHeatingSetpoint}${getString(R.string.unit_temperature)}"
                         }
                         4 -> {
                             setModesViewSelect(binding.modeManual.id)
@@ -190,30 +190,30 @@ class ThermostatFragment : BaseDeviceFragment() {
                     }
             }
 
-            if (devicePro.thermostatLocalTemperature == null) {
+            if (devicePro.ThermostatLocalTemperature == null) {
                 binding.roomTemperatureValue.setText(R.string.empty_value)
             } else {
                 binding.roomTemperatureValue.text =
-                    "${devicePro.thermostatLocalTemperature}${getString(R.string.unit_temperature)}"
+                    "${devicePro.ThermostatLocalTemperature}${getString(R.string.unit_temperature)}"
             }
-            if (devicePro.thermostatOutdoorTemperature == null) {
+            if (devicePro.ThermostatOutdoorTemperature == null) {
                 binding.floorTemperatureValue.setText(R.string.empty_value)
             } else {
                 // A reading below -300 is shown as no sensor instead of a temperature.
-                if (devicePro.thermostatOutdoorTemperature!! < -300F) {
+                if (devicePro.ThermostatOutdoorTemperature!! < -300F) {
                     binding.floorTemperatureValue.text = getString(R.string.no_sensor)
                 } else {
                     binding.floorTemperatureValue.text =
-                        "${devicePro.thermostatOutdoorTemperature}${getString(R.string.unit_temperature)}"
+                        "${devicePro.ThermostatOutdoorTemperature}${getString(R.string.unit_temperature)}"
                 }
             }
-            if (devicePro.thermostatTemperatureDisplayMode == null) {
+            if (devicePro.ThermostatTemperatureDisplayMode == null) {
                 binding.temperatureUnit.setText(R.string.empty_value)
             } else {
                 // Display mode 0 is shown as the Celsius unit; any other value is shown as
                 // Fahrenheit.
                 binding.temperatureUnit.setText(
-                    if (devicePro.thermostatTemperatureDisplayMode == 0) R.string.unit_temperature else R.string.unit_temperature_F
+                    if (devicePro.ThermostatTemperatureDisplayMode == 0) R.string.unit_temperature else R.string.unit_temperature_F
                 )
             }
         }

@@ -114,13 +114,14 @@ class ThermostatValveAntiActivity : BaseToolBarActivity() {
             if (ee.code == null || ee.code != 200) {
                 // Subscriber may run on the posting thread, so the toast is moved to Main.
                 lifecycleScope.launch(Dispatchers.Main) {
+                    dismissProgress()
                     ToastUtil.showToast(getString(R.string.save_faild_sure_online))
                 }
             } else {
                 // The cached property is updated only after the device confirmed. The screen still
                 // closes if no cache entry exists.
                 DevicePropertyManager.getDeviceProperty(deviceId)?.let {
-                    it.thermostatAntiFreezingTemperature=anti
+                    it.ThermostatAntiFreezingTemperature=anti
                 }
                 finish()
             }

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe
  * "DevicePropertyUpdate" event for this device arrives, and a timeout shows the failure view if
  * none comes.
  */
-class ThermostatValveFragment : BaseDeviceFragment() {
+open class ThermostatValveFragment : BaseDeviceFragment() {
     lateinit var binding: FragmentThermostatValveBinding
     lateinit var viewModel: DeviceViewModel
     /**
@@ -76,7 +76,7 @@ class ThermostatValveFragment : BaseDeviceFragment() {
         EventBus.getDefault().register(this)
         initModes()
         viewModel = ViewModelProvider(activity as DeviceActivity).get(DeviceViewModel::class.java)
-        viewModel.getDevice().observe(this) {
+        viewModel.device.observe(this) {
             deviceId = it.deviceID
             gatewayId = it.gwId
             initDeviceView()
@@ -154,14 +154,14 @@ class ThermostatValveFragment : BaseDeviceFragment() {
         }
         if (property != null) {
             binding.sbTarget.isEnabled = true
-            val thermostatAwayMode = property.thermostatAwayMode
+            val thermostatAwayMode = property.ThermostatAwayMode
             // Away mode 1 drives the unoccupied setpoint and the Away selection. Any other value
             // drives the occupied setpoint and the system-mode selection.
             when (thermostatAwayMode) {
                 1 -> {
                     setModesViewSelect(binding.modeAway.id)
                     isOccupancy = false
-                    val value = property.thermostatUnoccupiedHeatingSetpoint
+                    val value = property.ThermostatUnoccupiedHeatingSetpoint
                     if (value == null) {
                         binding.targetTemperatureValue.setText(R.string.empty_value)
                         binding.autoTarget.setText(R.string.empty_value)
@@ -177,7 +177,7 @@ class ThermostatValveFragment : BaseDeviceFragment() {
                 }
                 else -> {
                     isOccupancy = true
-                    val value = property.thermostatOccupiedHeatingSetpoint
+                    val value = property.ThermostatOccupiedHeatingSetpoint
                     if (value == null) {
                         binding.targetTemperatureValue.setText(R.string.empty_value)
                         binding.autoTarget.setText(R.string.empty_value)
@@ -189,7 +189,7 @@ class ThermostatValveFragment : BaseDeviceFragment() {
 
                     // The codes match the mode buttons: 0 off, 1 auto, 4 manual, 9 sleep. Any
                     // other code leaves the selection and rows as they were.
-                    when (property.thermostatSystemMode) {
+                    when (property.ThermostatSystemMode) {
                         null -> {
                             binding.sbTarget.isEnabled = false
                         }
@@ -225,21 +225,21 @@ class ThermostatValveFragment : BaseDeviceFragment() {
                 }
             }
 
-            val room = property.thermostatLocalTemperature
+            val room = property.ThermostatLocalTemperature
             if (room == null) {
                 binding.roomTemperatureValue.setText(R.string.empty_value)
             } else {
                 binding.roomTemperatureValue.setText(room.toString() + getString(R.string.unit_temperature))
             }
 
-            val value = property.thermostatBoostModeTime
+            val value = property.ThermostatBoostModeTime
             if (value == null) {
                 binding.forcedHeatingTime.setText(R.string.empty_value)
             } else {
                 binding.forcedHeatingTime.setText(value.toString() + getString(R.string.second_abb))
             }
 
-            val thermostatAnti = property.thermostatAntiFreezingTemperature
+            val thermostatAnti = property.ThermostatAntiFreezingTemperature
             if (thermostatAnti == null) {
                 binding.antiFreezingTemperature.setText(R.string.empty_value)
             } else {
@@ -248,11 +248,11 @@ class ThermostatValveFragment : BaseDeviceFragment() {
                 if (thermostatAnti == 0) {
                     binding.antiFreezingTemperature.setText(R.string.disabled)
                 } else {
-                    binding.antiFreezingTemperature.setText(property.thermostatAntiFreezingTemperature.toString() + getString(R.string.unit_temperature))
+                    binding.antiFreezingTemperature.setText(property.ThermostatAntiFreezingTemperature.toString() + getString(R.string.unit_temperature))
                 }
             }
 
-            val thermostatKeypadLockout = property.thermostatKeypadLockout;
+            val thermostatKeypadLockout = property.ThermostatKeypadLockout;
             // With no lockout value, the lock icon keeps its previous image. 0 shows unlocked and
             // any other value shows locked.
             if (thermostatKeypadLockout != null) {
@@ -263,14 +263,14 @@ class ThermostatValveFragment : BaseDeviceFragment() {
                 )
             }
 
-            val value2 = property.batteryPercentageRemaining
+            val value2 = property.BatteryPercentageRemaining
             if (value2 == null) {
                 binding.batteryPercentage.setText(R.string.empty_value)
             } else {
                 binding.batteryPercentage.setText(value2.toString() + "%")
             }
 
-            val value3 = property.thermostatTemperatureDisplayMode
+            val value3 = property.ThermostatTemperatureDisplayMode
             if (value3 == null) {
                 binding.temperatureUnit.setText(R.string.empty_value)
             } else {
@@ -462,7 +462,7 @@ class ThermostatValveFragment : BaseDeviceFragment() {
             val property = DevicePropertyManager.getDeviceProperty(deviceId)
             // Falls back to 100 when no boost time is cached, so the next screen always gets a
             // starting value.
-            val value = property?.thermostatBoostModeTime ?: 100
+            val value = property?.ThermostatBoostModeTime ?: 100
             intent.putExtra("time", value)
             startActivity(intent)
         }
@@ -473,7 +473,7 @@ class ThermostatValveFragment : BaseDeviceFragment() {
             intent.putExtra("gwId", gatewayId)
             val property = DevicePropertyManager.getDeviceProperty(deviceId)
             // Falls back to 0, the value this screen shows as disabled.
-            val value = property?.thermostatAntiFreezingTemperature ?: 0
+            val value = property?.ThermostatAntiFreezingTemperature ?: 0
             intent.putExtra("anti", value)
             startActivity(intent)
         }

@@ -86,12 +86,13 @@ class ThermostatValveHeatTimeActivity : BaseToolBarActivity() {
             // subscriber may run off the UI thread.
             if (ee.code == null || ee.code != 200) {
                 lifecycleScope.launch(Dispatchers.Main) {
+                    dismissProgress()
                     ToastUtil.showToast(getString(R.string.save_faild_sure_online))
                 }
             } else {
                 // Cache changes only on success; finish happens even without a cache entry.
                 DevicePropertyManager.getDeviceProperty(deviceId)?.let {
-                    it.thermostatBoostModeTime=time
+                    it.ThermostatBoostModeTime=time
                 }
                 finish()
             }

@@ -53,7 +53,7 @@ class TransitionFragment : BaseFragment() {
         val deviceProperty =
             DevicePropertyManager.getDeviceProperty(viewModel.device.value!!.deviceID)
         // Falls back to 0 when no property is cached for the device.
-        currentTransition = deviceProperty?.onOffTransitionTime ?: 0
+        currentTransition = deviceProperty?.OnOffTransitionTime ?: 0
     }
 
     override fun initView() {
@@ -117,7 +117,7 @@ class TransitionFragment : BaseFragment() {
             // accepted.
             if (code != null && code == 200) {
                 val deviceProperty = DevicePropertyManager.getDeviceProperty(viewModel.device.value!!.deviceID)
-                deviceProperty?.onOffTransitionTime = currentTransition
+                deviceProperty?.OnOffTransitionTime = currentTransition
                 // EventBus delivers on the posting thread by default, so UI work is moved to Main.
                 lifecycleScope.launch(Dispatchers.Main) {
                     findNavController().navigateUp()

@@ -104,7 +104,7 @@ class PowerFragment:BaseFragment() {
             deviceIds.clear()
             deviceId_bool_map.clear()
             val deviceList = arrayListOf<Device>()
-            deviceList.addAll(DeviceManager.getAllDevices())
+            deviceList.addAll(DeviceManager.allDevices)
             if (deviceList.size > 1)
                 deviceList.sortBy {
                     DeviceNameUtils.getDeviceName(
@@ -169,7 +169,7 @@ class PowerFragment:BaseFragment() {
     private fun showEdit(deviceId: String) {
         val propertyDTO = DevicePropertyManager.getDeviceProperty(deviceId)
         // With no cached property the dialog opens at 0, and the name falls back to the device id.
-        val power = propertyDTO?.activePower_User ?: 0
+        val power = propertyDTO?.ActivePower_User ?: 0
         val deviceName = DeviceManager.getDevice(deviceId)?.config?.name ?: deviceId
         val editDialog = EditDialog(context, power, deviceName)
         editDialog.show()
@@ -229,7 +229,7 @@ class PowerFragment:BaseFragment() {
             "DevicePropertyUpdate" -> {
                 if (!deviceIds.contains(event.deviceId)) return
                 val propertyDTO = DevicePropertyManager.getDeviceProperty(event.deviceId)
-                val power = propertyDTO?.activePower_User
+                val power = propertyDTO?.ActivePower_User
                 // A row is refreshed only when the update carries a power value.
                 if (power != null) {
                     val indexOf = deviceIds.indexOf(event.deviceId)

@@ -61,7 +61,7 @@ class AddGatewayActivity : BaseToolBarActivity() {
         super.initRootView()
         binding = ActivityBindGatewayBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        MyConfig.local = false
+        MyConfig.isLocal = false
     }
 
     override fun initData() {
@@ -109,7 +109,7 @@ class AddGatewayActivity : BaseToolBarActivity() {
 
     private fun click(position: Int) {
         val gateway = gatewayList[position]
-        UdpClient.setBindListener(object : UdpClient.BindListener {
+        UdpClient.bindListener = (object : UdpClient.BindListener {
             override fun bindResult(bindResponse: BindResponse) {
                 // 200 moves on to cloud registration; 6620 shows the bind_tip dialog; any other
                 // code shows bind_other_tip.
@@ -153,8 +153,8 @@ class AddGatewayActivity : BaseToolBarActivity() {
         GlobalScope.launch(Dispatchers.Main) {
             LogUtils.print(Thread.currentThread().name + " ??")
             val deviceDetail = DeviceDetail(
-                deviceID = gatewayId,
-                name = name ?: gatewayId
+                deviceId = gatewayId,
+                friendlyName = name ?: gatewayId
             )
             deviceService.registerGateway(deviceDetail).observe(this@AddGatewayActivity, Observer {
                 // Only "10001" counts as success; any other code is shown as a toast.
@@ -169,7 +169,7 @@ class AddGatewayActivity : BaseToolBarActivity() {
 
     private fun doRegisterSuccess() {
         // Subscribers are notified before this screen finishes.
-        EventBus.getDefault().post(GatewayEvent(isAdd = true, type = "GatewayAdd"))
+        EventBus.getDefault().post(GatewayEvent(msg = "GatewayAdd"))
         finish()
     }
 

@@ -86,8 +86,8 @@ class AddMemberActivity :BaseToolBarActivity() {
             .inviteUser(
                 DeviceDetail(
                     email = email,
-                    role = role,
-                    tenant_id = MyConfig.current_gateway_id
+                    accessRole = role,
+                    gatewayId = MyConfig.current_gateway_id
                 )
             )
             .observe(this) {

@@ -39,7 +39,7 @@ class ChannelActivity : BaseToolBarActivity() {
                 dismissProgress()
                 // The chosen channel is stored in MyConfig only after the gateway confirms the
                 // change.
-                MyConfig.setChannel(currentChannel)
+                MyConfig.channel = currentChannel
                 ExcuteDialog(this, getString(R.string.successful)).show()
             }
         }
@@ -83,9 +83,9 @@ class ChannelActivity : BaseToolBarActivity() {
             getString(R.string.changChannelTip),
             getString(R.string.change),
             getString(R.string.cancel),
-            content_color = getColor(R.color.deleteColor)
+            okColor = getColor(R.color.deleteColor)
         )
-        changeChannelDialog.setListener(object :
+        changeChannelDialog.listener = (object :
             com.lorralix.commonpart.dialogFragments.DialogClickListener() {
             override fun onOkClick() {
                 super.onOkClick()
@@ -118,7 +118,7 @@ class ChannelActivity : BaseToolBarActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             currentChannel = event.data.zigbeeRadioChannel
             adapter.notifyDataSetChanged()
-            MyConfig.setChannel(event.data.zigbeeRadioChannel)
+            MyConfig.channel = event.data.zigbeeRadioChannel
         }
     }
 

@@ -112,7 +112,7 @@ class DeleteActivity : BaseToolBarActivity(), TextWatcher {
 
     private fun deleteAccount(code: String) {
         showProgress()
-        val userAccountRequest = UserAccountRequest(code = code)
+        val userAccountRequest = UserAccountRequest(verifyCode = code)
         ApiServices.userService.deleteAccount(userAccountRequest).observe(this) {
             dismissProgress()
             // Only this code signs the user out; any other code leaves the session intact and

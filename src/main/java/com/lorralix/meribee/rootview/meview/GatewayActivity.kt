@@ -145,7 +145,7 @@ class GatewayActivity : BaseToolBarActivity() {
                     gatewayBean.deviceID
                 )
             }
-            adapter.setCurrentSelectId(MyConfig.current_gateway_id)
+            adapter.currentSelectId = MyConfig.current_gateway_id
             adapter.notifyDataSetChanged()
             // If the service exists but reports neither connection state, topics are switched to
             // the new gateway and a connected event is posted without restarting the service.
@@ -153,7 +153,7 @@ class GatewayActivity : BaseToolBarActivity() {
             if (MyApplication.application.myMqttService != null
                 && !MyApplication.application.myMqttService!!.isConnected()
                 && MyApplication.application.myMqttService != null
-                && !MyApplication.application.myMqttService!!.isConnect()
+                && !MyApplication.application.myMqttService!!.isConnect
             ) {
                 MqttTopicUtils.unSubAll()
                 MqttTopicUtils.subGwIds.clear()
@@ -238,15 +238,15 @@ class GatewayActivity : BaseToolBarActivity() {
             dismissDialog()
             ToastUtil.dismissToast()
             ToastUtil.showToast(R.string.connect_success)
-            MyConfig.connect = true
+            MyConfig.isConnect = true
             // Only the first successful connect after a selection posts GatewayChange. Later
             // reconnects only show the toast.
             if (connectTimes == 0) {
                 EventBus.getDefault()
                     .post(
                         GatewayEvent(
-                            gatewayId = MyConfig.current_gateway_id,
-                            isChangeGateway = true,
+                            deviceId = MyConfig.current_gateway_id,
+                            connectSuccess = true,
                             msg = "GatewayChange"
                         )
                     )
@@ -261,7 +261,7 @@ class GatewayActivity : BaseToolBarActivity() {
             EventBus.getDefault()
                 .post(
                     GatewayEvent(
-                        isChangeGateway = false,
+                        connectSuccess = false,
                         msg = "GatewayChange"
                     )
                 )
@@ -296,7 +296,7 @@ class GatewayActivity : BaseToolBarActivity() {
             }
             "GatewayChange" -> {
                 // The selection highlight is updated before the list is fetched again.
-                adapter.setCurrentSelectId(MyConfig.current_gateway_id)
+                adapter.currentSelectId = MyConfig.current_gateway_id
                 getCloudGateways()
             }
         }

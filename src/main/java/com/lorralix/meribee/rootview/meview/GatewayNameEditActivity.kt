@@ -60,7 +60,7 @@ class GatewayNameEditActivity : NameEditActivity() {
                             .updateDevice(
                                 DeviceDetail(
                                     deviceId = MyConfig.current_gateway_id,
-                                    name = newName
+                                    friendlyName = newName
                                 )
                             ).observe(this@GatewayNameEditActivity) {
                                 handler.sendEmptyMessage(dismissProgress)

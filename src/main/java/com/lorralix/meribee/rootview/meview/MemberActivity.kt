@@ -163,7 +163,7 @@ class MemberActivity : BaseToolBarActivity() {
         gatewayService.removeUser(
             DeviceDetail(
                 gatewayId = MyConfig.current_gateway_id,
-                subUserEmail = user.email
+                email = user.email
             )
         ).observe(this) {
             dismissProgress()
@@ -200,9 +200,9 @@ class MemberActivity : BaseToolBarActivity() {
         // Grants "owner" to the shown member. The current user's role then changes to manager.
         gatewayService.authorizeUser(
             DeviceDetail(
-                role = "owner",
+                accessRole = "owner",
                 gatewayId = MyConfig.current_gateway_id,
-                subUserEmail = user.email
+                email = user.email
             )
         ).observe(this) { response ->
             dismissProgress()

@@ -48,7 +48,7 @@ class SensorsActivity : BaseToolBarActivity() {
         if (sensors.isNotEmpty()) {
             // The header row is added only when at least one sensor exists, so with no sensors the
             // list stays empty and the empty view is shown.
-            roomDevices.add(SectionDevice(title = getString(R.string.sensors), isHeader = true))
+            roomDevices.add(SectionDevice(name = getString(R.string.sensors), isHeader = true))
             sensors.forEach {
                 roomDevices.add(SectionDevice(device = it))
 

@@ -169,7 +169,7 @@ class SetActivity : BaseToolBarActivity() {
     }
 
     private fun doResetClick() {
-        val channelList: MutableList<String> = ArrayList()
+        val channelList: ArrayList<String> = ArrayList()
         channelList.add(getString(R.string.reset_settings))
         channelList.add(getString(R.string.reset_clear))
         itemDialog = ItemDialog(this, channelList, "")

@@ -135,7 +135,7 @@ class UpdateActivity:BaseToolBarActivity() {
         val data=OtaInfo.Data(md5 = otaResponse!!.firmware.md5,
             size = otaResponse!!.firmware.size,
             url = otaResponse!!.firmware.url, version = otaResponse!!.firmware.version)
-        val otaInfo= OtaInfo(data = data,deviceId = MyConfig.current_gateway_id)
+        val otaInfo= OtaInfo(data = data,deviceID = MyConfig.current_gateway_id)
         MyConfig.messageSend.otaUpdate(otaInfo,MyConfig.current_gateway_id)
     }
 
@@ -185,7 +185,7 @@ class UpdateActivity:BaseToolBarActivity() {
     }
 
     private fun showUpdateFailed(){
-        val oneChooseDialog=OneChooseDialog(title = getString(R.string.update_fail),okBtnText = getString(R.string.ok) )
+        val oneChooseDialog=OneChooseDialog(contentText = getString(R.string.update_fail),okText = getString(R.string.ok) )
         oneChooseDialog.setOkBtnTextColor(getColor(R.color.orange))
         oneChooseDialog.setListener(updateListener)
         oneChooseDialog.show(supportFragmentManager,"")

@@ -151,7 +151,7 @@ class UpdateGwsActivity : BaseToolBarActivity() {
             version = version
         )
         // The firmware details are addressed to the chosen gateway by its id.
-        val otaInfo = OtaInfo(data = data, targetDeviceID = gwId)
+        val otaInfo = OtaInfo(data = data, deviceID = gwId)
         MyConfig.messageSend.otaUpdate(otaInfo, gwId)
     }
 

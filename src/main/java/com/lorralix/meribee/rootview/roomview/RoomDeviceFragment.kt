@@ -165,7 +165,7 @@ class RoomDeviceFragment : BaseFragment() {
         roomDevices.clear()
 
         // Only a reply carrying this id is handled; an older request's reply is ignored.
-        getGroupMsgId = MyConfig.messageSend.getGroup(groupId)
+        getGroupMsgId = MyConfig.messageSend.getGroup(groupId) ?: ""
 
     }
     var getGroupMsgId = ""
@@ -205,14 +205,14 @@ class RoomDeviceFragment : BaseFragment() {
                             0),device.device!!.gwId)
                         // Local state is written right away, before any reply, so the redraw below
                         // shows the new mode.
-                        DevicePropertyManager.getDeviceProperty(device.device!!.deviceID)?.thermostatSystemMode=
+                        DevicePropertyManager.getDeviceProperty(device.device!!.deviceID)?.ThermostatSystemMode=
                             0
 
 
                     } else {
                         MyConfig.messageSend.setProperty(DevicePropertyUtils.setThermostatMode(device.device!!.deviceID,
                             4),device.device!!.gwId)
-                        DevicePropertyManager.getDeviceProperty(device.device!!.deviceID)?.thermostatSystemMode=
+                        DevicePropertyManager.getDeviceProperty(device.device!!.deviceID)?.ThermostatSystemMode=
                             4
                     }
 
@@ -253,10 +253,10 @@ class RoomDeviceFragment : BaseFragment() {
                     }
                     // Flips the cached state at once so the row redraws without waiting for a
                     // property update event.
-                    if (deviceProperty.onOff == 1) {
-                        deviceProperty.onOff = 0
+                    if (deviceProperty.OnOff == 1) {
+                        deviceProperty.OnOff = 0
                     } else {
-                        deviceProperty.onOff = 1
+                        deviceProperty.OnOff = 1
                     }
 
                     adapter.notifyDataSetChanged()
@@ -300,7 +300,8 @@ class RoomDeviceFragment : BaseFragment() {
     }
 
     private fun toRoomEdit(view: View) {
-        if (ToastUtil.checkUserPermission()) return
+        if (!ToastUtil.checkUserPermission()) return
+        findNavController().navigate(R.id.roomEditDest)
     }
 
 override fun onNavigationOnClick(view: View) {
@@ -386,7 +387,7 @@ override fun onNavigationOnClick(view: View) {
                         val devices1 = ArrayList<Device>()
                         // Works on a copy of DeviceManager's devices. Order follows DeviceManager,
                         // not the group's member list.
-                        devices1.addAll(DeviceManager.getAllDevices())
+                        devices1.addAll(DeviceManager.allDevices)
                         for (device in devices1) {
                             if (groupSubDevices.contains(device.deviceID)) {
                                 devices.add(device)

@@ -134,7 +134,7 @@ class RoomDeviceFragmentNew : BaseFragment() {
         devices.clear()
         roomDevices.clear()
         adapter.notifyDataSetChanged()
-        getGroupMsgId = MyConfig.messageSend.getGroup(roomId)
+        getGroupMsgId = MyConfig.messageSend.getGroup(roomId) ?: ""
     }
 
     override fun initView() {
@@ -174,7 +174,7 @@ class RoomDeviceFragmentNew : BaseFragment() {
                         )
                         DevicePropertyManager.getDeviceProperty(bean.device!!.deviceID)
                             ?.apply {
-                                thermostatSystemMode = 0
+                                ThermostatSystemMode = 0
                             }
                     } else {
                         MyConfig.messageSend.setProperty(
@@ -184,7 +184,7 @@ class RoomDeviceFragmentNew : BaseFragment() {
                         )
                         DevicePropertyManager.getDeviceProperty(bean.device!!.deviceID)
                             ?.apply {
-                                thermostatSystemMode = 4
+                                ThermostatSystemMode = 4
                             }
                     }
                     adapter.notifyDataSetChanged()
@@ -212,10 +212,10 @@ class RoomDeviceFragmentNew : BaseFragment() {
                         DevicePropertyManager.add(id, deviceProperty)
                     }
                     // Any value other than 1 is treated as off and becomes 1.
-                    if (deviceProperty.onOff == 1) {
-                        deviceProperty.onOff = 0
+                    if (deviceProperty.OnOff == 1) {
+                        deviceProperty.OnOff = 0
                     } else {
-                        deviceProperty.onOff = 1
+                        deviceProperty.OnOff = 1
                     }
                     // Adapter positions are shifted by one for the header view
                     adapter.notifyItemChanged(position + 1)
@@ -273,7 +273,7 @@ class RoomDeviceFragmentNew : BaseFragment() {
                     } else {
                         binding.emptyView.clEmpty.gone()
                         adapter.notifyItemRemoved(i + 1)
-                        adapter.notifyItemRangeChanged(i + 1, devices.size)
+                        adapter.notifyItemRangeChanged(i + 1, roomDevices.size)
                     }
                     return
                 }

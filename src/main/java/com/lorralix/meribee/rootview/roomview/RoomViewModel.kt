@@ -51,9 +51,9 @@ class RoomViewModel :ViewModel(){
             // above.
             if (deviceList?.isNotEmpty() == true) {
                 val headName = getHeadText(key, context)
-                sectionDevices.add(SectionDevice(t = null, header = headName, isHeader = true))
+                sectionDevices.add(SectionDevice(name = headName, isHeader = true))
                 for (device in deviceList) {
-                    sectionDevices.add(SectionDevice(t = device, header = null, isHeader = false))
+                    sectionDevices.add(SectionDevice(device = device, isHeader = false))
                 }
             }
         }
@@ -66,10 +66,10 @@ class RoomViewModel :ViewModel(){
     fun handleGroupDevice(context: Context, devices: ArrayList<Device>) : ArrayList<SectionDevice> {
 
         val sectionDevices = arrayListOf<SectionDevice>()
-        sectionDevices.add(SectionDevice(t = null, header = context.getString(R.string.devices), isHeader = true))
+        sectionDevices.add(SectionDevice(name = context.getString(R.string.devices), isHeader = true))
 
         for (device in devices) {
-            sectionDevices.add(SectionDevice(t = device, header = null, isHeader = false))
+            sectionDevices.add(SectionDevice(device = device, isHeader = false))
         }
 
         return sectionDevices
@@ -85,11 +85,11 @@ class RoomViewModel :ViewModel(){
     ): Triple<ArrayList<SectionDevice>, Boolean, Boolean> {
 
         val sectionDevices = arrayListOf<SectionDevice>()
-        sectionDevices.add(SectionDevice(t = null, header = context.getString(R.string.devices), isHeader = true))
+        sectionDevices.add(SectionDevice(name = context.getString(R.string.devices), isHeader = true))
         var hasLight = false
         var hasSocket = false
         for (device in devices) {
-            sectionDevices.add(SectionDevice(t = device, header = null, isHeader = false))
+            sectionDevices.add(SectionDevice(device = device, isHeader = false))
             val type = DeviceTypeUtils.getDeviceType(device)
             if (type == DeviceType.LIGHT) {
                 hasLight = true
@@ -111,16 +111,16 @@ class RoomViewModel :ViewModel(){
     fun handleGroupDevice3(context: Context, subIds: ArrayList<String>) : Triple<ArrayList<SectionDevice>, Boolean, Boolean> {
 
         val sectionDevices = arrayListOf<SectionDevice>()
-        sectionDevices.add(SectionDevice(t = null, header = context.getString(R.string.devices), isHeader = true))
+        sectionDevices.add(SectionDevice(name = context.getString(R.string.devices), isHeader = true))
         var hasLight = false
         var hasSocket = false
         for (id in subIds) {
             val device = DeviceManager.getDevice(id)
             if(device == null){
                 // unknown device: show its id instead
-                sectionDevices.add(SectionDevice(t = null, header = id, isHeader = false))
+                sectionDevices.add(SectionDevice(name = id, isHeader = false))
             }else{
-                sectionDevices.add(SectionDevice(t = device, header = null, isHeader = false))
+                sectionDevices.add(SectionDevice(device = device, isHeader = false))
                 val type = DeviceTypeUtils.getDeviceType(device)
                 if (type == DeviceType.LIGHT) {
                     hasLight = true

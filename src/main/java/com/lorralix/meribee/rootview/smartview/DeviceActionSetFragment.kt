@@ -116,14 +116,13 @@ class DeviceActionSetFragment : BaseFragment() {
                 action = Action(
                     "device",
                     deviceId, "property", serviceIdentifier,
-                    intValue.toString(), params = null, prop = null, modify = null
+                    intValue.toString()
                 )
             } else {
                 action = Action(
                     "device",
                     deviceId, "service", null, null,
-                    serviceIdentifier = serviceIdentifier, params = null,
-                    prop = null, modify = null
+                    serviceIdentifier = serviceIdentifier
                 )
             }
         }
@@ -926,7 +925,7 @@ class DeviceActionSetFragment : BaseFragment() {
                     if (deviceProperty == null) {
                         initSbBr(100)
                     }
-                    val value = deviceProperty?.currentLevel ?: 100
+                    val value = deviceProperty?.CurrentLevel ?: 100
 
 
                     val hashMap = HashMap<String, Any?>()
@@ -968,7 +967,7 @@ class DeviceActionSetFragment : BaseFragment() {
                     if (deviceProperty == null) {
                         initSbBr(100)
                     }
-                    val value = deviceProperty?.currentLiftPercentage ?: 100
+                    val value = deviceProperty?.CurrentLiftPercentage ?: 100
 
 
                     val hashMap = HashMap<String, Any?>()
@@ -1005,7 +1004,7 @@ class DeviceActionSetFragment : BaseFragment() {
                     if (deviceProperty == null) {
                         initSbBr(100)
                     }
-                    val value = deviceProperty?.currentLiftPercentage ?: 100
+                    val value = deviceProperty?.CurrentTiltPercentage ?: 100
 
 
                     val hashMap = HashMap<String, Any?>()
@@ -1086,8 +1085,8 @@ class DeviceActionSetFragment : BaseFragment() {
                     if (deviceProperty == null) {
                         initColorPick(360, 100)
                     }
-                    val h = deviceProperty?.currentHue ?: 360
-                    val sat = deviceProperty?.currentSaturation ?: 100
+                    val h = deviceProperty?.CurrentHue ?: 360
+                    val sat = deviceProperty?.CurrentSaturation ?: 100
 
 
 
@@ -1182,7 +1181,7 @@ class DeviceActionSetFragment : BaseFragment() {
                         binding.cctValue.text =
                             getString(R.string.cct_format, binding.cctPick.max)
                     }
-                    val cct = deviceProperty?.colorTemperature ?: 4000
+                    val cct = deviceProperty?.ColorTemperature ?: 4000
 
 
 

@@ -110,7 +110,7 @@ class DeviceConditionSetFragment : BaseFragment() {
                             DevicePropertyManager.getDeviceProperty(deviceId)
                         //需要填写propValue
                         condition?.propValue =
-                            (devicePropertyRemove?.currentLevel ?: 100).toString()
+                            (devicePropertyRemove?.CurrentLevel ?: 100).toString()
                     }
                 }
                 "WindowCoveringGoToLiftPercentage" -> {//关联:CurrentLiftPercentage
@@ -119,7 +119,7 @@ class DeviceConditionSetFragment : BaseFragment() {
                         val devicePropertyRemove =
                             DevicePropertyManager.getDeviceProperty(deviceId)
                         condition?.propValue =
-                            (devicePropertyRemove?.currentLiftPercentage ?: 100).toString()
+                            (devicePropertyRemove?.CurrentLiftPercentage ?: 100).toString()
                     }
                 }
                 "WindowCoveringGoToTiltPercentage" -> {//关联:CurrentTiltPercentage
@@ -128,7 +128,7 @@ class DeviceConditionSetFragment : BaseFragment() {
                         val devicePropertyRemove =
                             DevicePropertyManager.getDeviceProperty(deviceId)
                         condition?.propValue =
-                            (devicePropertyRemove?.currentTiltPercentage ?: 100).toString()
+                            (devicePropertyRemove?.CurrentTiltPercentage ?: 100).toString()
                     }
                 }
                 "ContactSwitchStatus" -> {//propValue为0代表Closed关闭状态；propValue为1代表Open开启状态
@@ -212,7 +212,7 @@ class DeviceConditionSetFragment : BaseFragment() {
             }
             "CurrentLiftPercentage" -> {
                 binding.state.setText(R.string.lift_percentage_is)
-                setBrView()
+                setLiftView()
             }
             "CurrentTiltPercentage" -> {
                 binding.state.setText(R.string.tilt_percentage_is)
@@ -237,7 +237,7 @@ class DeviceConditionSetFragment : BaseFragment() {
             }
             "WindowCoveringGoToLiftPercentage" -> {
                 binding.state.setText(R.string.lift_percentage_is)
-                setBrView()
+                setLiftView()
             }
             "WindowCoveringGoToTiltPercentage" -> {
                 binding.state.setText(R.string.tilt_percentage_is)
@@ -502,7 +502,7 @@ class DeviceConditionSetFragment : BaseFragment() {
                 initSbBr(100)
             if (devicePropertyRemove != null) {
                 initSbBr(
-                    if (devicePropertyRemove?.currentLevel == null) 100 else devicePropertyRemove?.currentLevel
+                    if (devicePropertyRemove?.CurrentLevel == null) 100 else devicePropertyRemove?.CurrentLevel
                         ?: 100
                 )
             }
@@ -521,10 +521,9 @@ class DeviceConditionSetFragment : BaseFragment() {
             if (devicePropertyRemove == null)
                 initSbBr(100)
             if (devicePropertyRemove != null) {
-                // Reads currentLiftPercentage, falling back to 100; the tilt identifiers use this
-                // method too.
+                // Reads the tilt or lift percentage, falling back to 100.
                 initSbBr(
-                    devicePropertyRemove.currentLiftPercentage ?: 100
+                    (if (condition?.propIdentifier == "CurrentTiltPercentage") devicePropertyRemove.CurrentTiltPercentage else devicePropertyRemove.CurrentLiftPercentage) ?: 100
                 )
             }
         } else {

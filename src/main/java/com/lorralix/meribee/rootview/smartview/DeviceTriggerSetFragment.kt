@@ -84,7 +84,7 @@ class DeviceTriggerSetFragment : BaseFragment() {
             // Starting point for every add. Each branch below overwrites the identifier and value.
             // An unmatched `serviceIdentifier` keeps "OnOff" with the device's current level, or
             // "100" if the device has no property entry.
-            trigger = Trigger("device", deviceId, Trigger.Method.property, "OnOff", "==", "${deviceProperty?.currentLevel ?: 100}")
+            trigger = Trigger("device", deviceId, Trigger.Method.property, "OnOff", "==", "${deviceProperty?.CurrentLevel ?: 100}")
             when (serviceIdentifier) {
                 "OccupancyState" -> {
                     val intValue = arguments?.getInt("intValue", 0)
@@ -148,7 +148,7 @@ class DeviceTriggerSetFragment : BaseFragment() {
                 "LevelControlClusterMoveToLevelWithOnOff" -> {
                     trigger?.propIdentifier = "CurrentLevel"
                     val deviceProperty = DevicePropertyManager.getDeviceProperty(deviceId)
-                    trigger?.propValue = "${deviceProperty?.currentLevel ?: 100}"
+                    trigger?.propValue = "${deviceProperty?.CurrentLevel ?: 100}"
                 }
 
                 "LongPressStartEvent" -> {
@@ -658,7 +658,7 @@ class DeviceTriggerSetFragment : BaseFragment() {
                 initSbBr(100)
 
             if (deviceProperty != null)
-                initSbBr(deviceProperty!!.currentLevel)
+                initSbBr(deviceProperty!!.CurrentLevel)
         } else {
             // In edit mode a null value shows 100.
             value1 = trigger!!.propValue?.toInt() ?: 100

@@ -37,7 +37,7 @@ class MultipleFragment : BaseFragment() {
     override fun initData() {
         super.initData()
         sectionDevices.clear()
-        sectionDevices.addAll(SectionDeviceUtils.handleLightDevice(requireContext(), DeviceManager.getAllDevices(), type))
+        sectionDevices.addAll(SectionDeviceUtils.handleLightDevice(requireContext(), DeviceManager.allDevices, type))
         // Rows whose id was kept from an earlier Next press start ticked, so coming back to this
         // screen restores the previous choice.
         sectionDevices.forEach {

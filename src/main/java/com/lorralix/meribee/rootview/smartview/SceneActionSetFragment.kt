@@ -62,9 +62,8 @@ class SceneActionSetFragment : BaseFragment() {
             binding.headView.title.setText(R.string.add_action)
             action = Action(
 
-                action = "scenes",
-                target = sceneId,
-                msgId = null,
+                type = "scenes",
+                sceneIdentifier = sceneId,
                 operate = "fire"
             )
 
@@ -128,7 +127,7 @@ class SceneActionSetFragment : BaseFragment() {
         }
         binding.remove.setOnClickListener {
             EventBus.getDefault()
-                .post(ActionEvent(action, msgType = "ActionDelete"))
+                .post(ActionEvent(action, msg = "ActionDelete"))
             // This pops back to sceneAdd and keeps it (not inclusive), so the scene editor
             // receives the event.
             findNavController().popBackStack(R.id.sceneAdd, false)
@@ -185,14 +184,14 @@ class SceneActionSetFragment : BaseFragment() {
     }
 
     private fun doSave() {
-        // The same event carries the action, and msgType tells the receiver whether to add or
+        // The same event carries the action, and msg tells the receiver whether to add or
         // replace it.
         if (isAdd) {
             EventBus.getDefault()
-                .post(ActionEvent(action, msgType = "ActionAdd"))
+                .post(ActionEvent(action, msg = "ActionAdd"))
         } else {
             EventBus.getDefault()
-                .post(ActionEvent(action, msgType = "ActionEdit"))
+                .post(ActionEvent(action, msg = "ActionEdit"))
         }
         findNavController().popBackStack(R.id.sceneAdd, false)
     }

@@ -50,7 +50,7 @@ class SmartAutosFragment : BaseFragment() {
         super.initData()
         // Cleared first so that a repeated initData does not list the same scene twice.
         scenes.clear()
-        for (i in SceneManager.allScenes) {
+        for (i in SceneManager.getAllScenes()) {
             println("scene==$i")
             // Scenes whose identifier starts with "device_Scene" are never offered, and of the
             // rest only those with config type "AUTO" are kept.
@@ -102,8 +102,8 @@ class SmartAutosFragment : BaseFragment() {
     private fun doDone() {
         val id = scenes[currentPosition].sceneIdentifier
         // Builds a "scenes" action pointing at the chosen scene and posts it as "ActionAdd".
-        val scenes = Action("scenes", scenesIdentifier = id)
-        EventBus.getDefault().post(ActionEvent(scenes, type = "ActionAdd"))
+        val scenes = Action("scenes", sceneIdentifier = id)
+        EventBus.getDefault().post(ActionEvent(scenes, msg = "ActionAdd"))
         activity?.onBackPressed()
     }
 

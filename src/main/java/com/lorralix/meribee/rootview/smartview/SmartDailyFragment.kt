@@ -81,7 +81,7 @@ class SmartDailyFragment : BaseFragment() {
         binding.headView.done.setOnClickListener { doSave() }
         if (!isAdd) binding.remove.visible()
         binding.remove.setOnClickListener {
-            EventBus.getDefault().post(TriggerEvent(trigger, type = "TriggerDelete"))
+            EventBus.getDefault().post(TriggerEvent(trigger, msg = "TriggerDelete"))
             findNavController().popBackStack(R.id.sceneAdd, false)
         }
     }
@@ -100,8 +100,8 @@ class SmartDailyFragment : BaseFragment() {
     private fun doSave() {
         trigger!!.time =
             "$min $hour $day ${if (month == 0) "*" else month} *"
-        if (isAdd) EventBus.getDefault().post(TriggerEvent(trigger, type = "TriggerAdd"))
-        else EventBus.getDefault().post(TriggerEvent(trigger, type = "TriggerEdit"))
+        if (isAdd) EventBus.getDefault().post(TriggerEvent(trigger, msg = "TriggerAdd"))
+        else EventBus.getDefault().post(TriggerEvent(trigger, msg = "TriggerEdit"))
         findNavController().popBackStack(R.id.sceneAdd, false)
     }
 

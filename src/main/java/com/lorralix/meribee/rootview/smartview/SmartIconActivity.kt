@@ -46,7 +46,7 @@ class SmartIconActivity : BaseToolBarActivity() {
         binding.rcv.adapter = adapter
         adapter.setOnItemClickListener { baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
             val oldIndex = currentIndex
-            adapter.setCurrentIndex(i)
+            adapter.currentIndex = i
             currentIndex = i
             adapter.notifyItemChanged(i)
             adapter.notifyItemChanged(oldIndex)

@@ -111,9 +111,9 @@ class SmartScenesFragment : BaseFragment() {
         val id = scenes[currentPosition].sceneIdentifier
         val action = Action(
             type = "scenes",
-            sceneId = id
+            sceneIdentifier = id
         )
-        EventBus.getDefault().post(ActionEvent(action = action,newAction = "ActionAdd"))
+        EventBus.getDefault().post(ActionEvent(action = action,msg = "ActionAdd"))
         activity?.onBackPressed()
     }
 

@@ -63,7 +63,7 @@ class SmartZonesFragment : BaseFragment() {
         // The adapter is built on this same list instance, so the list is refilled in place.
         // Clearing first keeps repeated calls from duplicating zones.
         scenes.clear()
-        scenes.addAll(GroupManager.allGroups)
+        scenes.addAll(GroupManager.getAllGroups())
         if (scenes.isNullOrEmpty()) {
             binding.emptyView.clEmpty.visible()
             binding.rcv.gone()
@@ -99,7 +99,7 @@ class SmartZonesFragment : BaseFragment() {
                 // Both values are kept so the reply can be matched to this request. A later tap
                 // overwrites them, so replies to earlier taps are then ignored.
                 groupId = it.groupIdentifier
-                getGroupMsgId = MyConfig.messageSend.getGroup(it.groupIdentifier)
+                getGroupMsgId = MyConfig.messageSend.getGroup(it.groupIdentifier) ?: ""
 
             }
 

@@ -156,14 +156,14 @@ class ZigbeeDeviceSetFragment:BaseFragment() {
                 // settings for the scene.
                 val sceneAddModel =
                     SceneAddModel(
-                        msgId = MsgIdCreator.getMsgId(),
-                        gatewayId = MyConfig.current_gateway_id,
+                        id = MsgIdCreator.getMsgId(),
+                        deviceID = MyConfig.current_gateway_id,
                         sceneIdentifier = it.sceneIdentifier,
                         scenesName = it.scenesName,
-                        devList = arrayListOf(deviceId),
-                        groupList = arrayListOf(),
-                        sensorList = arrayListOf(),
-                        roomSceneList = arrayListOf()
+                        subDevices = arrayListOf(deviceId),
+                        triggers = arrayListOf(),
+                        conditions = arrayListOf(),
+                        actions = arrayListOf()
                     )
                 MyConfig.messageSend.addScene(sceneAddModel)
             }
@@ -189,8 +189,9 @@ class ZigbeeDeviceSetFragment:BaseFragment() {
         if (event.msg == "SceneDelete"){
             // Delete results for other scenes are ignored; only the scene held by the shared view
             // model counts.
-            if (event.sceneId == (viewModel.scene.value as Scene).sceneIdentifier){
+            if (event.sceneId == viewModel.scene.value?.sceneIdentifier){
                 if (event.code == 200){
+                    lifecycleScope.launch(Dispatchers.Main) { dismissProgress() }
                     // Only events not yet marked as handled drive the local removal and the return
                     // to the scene screen.
                     if (!event.handleSuccess) {

@@ -157,7 +157,7 @@ class ZigbeeSceneDeviceFragment : BaseFragment() {
      */
     fun initDatas() {
         sectionDevices.clear()
-        sectionDevices.addAll(SectionDeviceUtils.handleDevice(requireContext(), DeviceManager.allDevices, 2))
+        sectionDevices.addAll(SectionDeviceUtils.handleZigbeeDevice(requireContext(), DeviceManager.allDevices, subIds))
         lifecycleScope.launch(Dispatchers.Main) {
             if (sectionDevices.isEmpty()) {
                 binding.emptyView.clEmpty.visible()

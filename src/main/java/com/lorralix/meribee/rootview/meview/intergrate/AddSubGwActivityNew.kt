@@ -207,7 +207,7 @@ class AddSubGwActivityNew : BaseToolBarActivity() {
         subs.addAll(currentSubGwIds)
         subs.addAll(gwSelects)
         // The returned id is kept so that `getInfo` can ignore replies to other requests.
-        addMsgId = MyConfig.getMessageSend().setGwIntegrationInfo(
+        addMsgId = MyConfig.messageSend.setGwIntegrationInfo(
             MyConfig.current_gateway_id,
             MyConfig.current_gateway_id, subs
         )
@@ -259,12 +259,12 @@ class AddSubGwActivityNew : BaseToolBarActivity() {
         UdpClient.close()
         // The MQTT service is restarted unless the config reports a connection and the service
         // itself is connected.
-        if (MyConfig.isConnect()) {
-            if (MyApplication.getApplication().myMqttService?.isConnected == true) {
+        if (MyConfig.isConnect) {
+            if (MyApplication.application.myMqttService?.isConnected() == true) {
                 return
             }
         }
-        MyApplication.getApplication().startMqttService()
+        MyApplication.application.startMqttService()
     }
 
 
@@ -275,7 +275,7 @@ class AddSubGwActivityNew : BaseToolBarActivity() {
             if (event.msgId == addMsgId) {
                 thingsLoadingDialog?.dismiss()
                 handler.removeMessages(msg_add_sub_timeout)
-                val gwBean = MyConfig.getCurrentGatewayBean()
+                val gwBean = MyConfig.currentGatewayBean
                 // The current gateway is marked as role 1. That is the same role `getGws` skips
                 // during scans.
                 gwBean?.gwRole = 1
@@ -287,7 +287,7 @@ class AddSubGwActivityNew : BaseToolBarActivity() {
                         if (event.result) getString(R.string.add_subgw_success) else getString(R.string.add_subgw_fail),
                         getString(R.string.ok), getColor(R.color.orange)
                     ).apply {
-                        setListener(object : DialogClickListener() {
+                        listener = (object : DialogClickListener() {
                             override fun onOkClick() {
                                 super.onOkClick()
                                 // On success, OK returns to `RootActivity` and posts

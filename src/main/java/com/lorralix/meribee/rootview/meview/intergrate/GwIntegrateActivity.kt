@@ -205,7 +205,7 @@ class GwIntegrateActivity : BaseToolBarActivity() {
                             binding.noSub.visible()
                             binding.scrollView.gone()
                         }
-                        val lightsOfGw = DeviceManager.getAllDevices()
+                        val lightsOfGw = DeviceManager.allDevices
                         val removeMsgIds = arrayListOf<String>()
                         // Devices attached to the removed sub gateway are dropped from
                         // DeviceManager, and other screens are told through DeviceListUpdate.
@@ -245,7 +245,7 @@ class GwIntegrateActivity : BaseToolBarActivity() {
                             getString(R.string.ok),
                             getColor(R.color.orange)
                         )
-                        dialog.setListener(object : DialogClickListener() {
+                        dialog.listener = (object : DialogClickListener() {
                             override fun onOkClick() {
                                 super.onOkClick()
                                 // Confirming returns to RootActivity and posts BackToHomeEvent so

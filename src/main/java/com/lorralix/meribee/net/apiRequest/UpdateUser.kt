@@ -1,0 +1,5 @@
+package com.lorralix.meribee.net.apiRequest
+
+data class UpdateUser(
+    val nickname: String
+)

@@ -1,0 +1,5 @@
+package com.lorralix.meribee.net.apiResponse
+
+data class MqttApiResponse(
+    val destination: String?
+)
