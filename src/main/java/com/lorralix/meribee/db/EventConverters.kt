@@ -7,7 +7,7 @@ import com.lorralix.meribee.bean.Event
 
 class EventConverters {
     @TypeConverter
-    fun stringToObject(value: String): List<Event> {
+    fun stringToObject(value: String): List<Event>? {
         // The anonymous TypeToken subclass keeps the generic element type, so Gson builds Event
         // objects.
         val listType = object : TypeToken<List<Event?>?>() {
@@ -16,7 +16,7 @@ class EventConverters {
     }
 
     @TypeConverter
-    fun objectToString(list: List<Event>): String {
+    fun objectToString(list: List<Event>?): String {
         return Gson().toJson(list)
     }
 }
