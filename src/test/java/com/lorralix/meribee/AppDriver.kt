@@ -1,15 +1,19 @@
 package com.lorralix.meribee
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import java.time.Duration
 
 /**
@@ -19,6 +23,7 @@ import java.time.Duration
  */
 class AppDriver {
     private val controllers = ArrayList<ActivityController<out Activity>>()
+    private val services = HashMap<String, ServiceController<out Service>>()
 
     /** The activity in front. */
     val current: Activity? get() = controllers.lastOrNull { !it.get().isFinishing }?.get()
@@ -56,6 +61,14 @@ class AppDriver {
 
     private fun follow() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
+        // Services: stopped ones are destroyed, started ones created once and given each start.
+        while (true) services.remove((app.nextStoppedService ?: break).component!!.className)?.destroy()
+        while (true) {
+            val start = app.nextStartedService ?: break
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(start.component!!.className) as Class<Service>
+            services.getOrPut(cls.name) { Robolectric.buildService(cls, start).create() }.withIntent(start).startCommand(0, 1)
+        }
         while (true) {
             for (c in controllers.filter { it.get().isFinishing && !it.get().isDestroyed }) c.pause().stop().destroy()
             val next = app.nextStartedActivity ?: break
@@ -65,6 +78,17 @@ class AppDriver {
             val controller = Robolectric.buildActivity(cls, next)
             controllers.add(controller)
             controller.setup()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // When the screens in front have finished, the one beneath gets their results and comes back.
+        val top = controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }
+        val state = (top?.get() as? LifecycleOwner)?.lifecycle?.currentState
+        if (top != null && state != null && !state.isAtLeast(Lifecycle.State.RESUMED)) {
+            controllers.drop(controllers.indexOf(top) + 1).map { it.get() }.forEach { f ->
+                runCatching { shadowOf(top.get()).receiveResult(f.intent, shadowOf(f).resultCode, shadowOf(f).resultIntent) }
+            }
+            if (!state.isAtLeast(Lifecycle.State.STARTED)) top.restart()
+            top.resume()
             shadowOf(Looper.getMainLooper()).idle()
         }
         controllers.removeAll { it.get().isDestroyed }

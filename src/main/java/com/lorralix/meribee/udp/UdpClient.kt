@@ -24,7 +24,7 @@ object UdpClient {
     fun scanGateway(scanGatewayListener: ScanGatewayListener) {
         // Without a broadcast address it returns before storing the listener, so that listener
         // never gets a callback.
-        var ipAddressByWifi: String? = getBroadcastIP()
+        var ipAddressByWifi: String? = KtMulticastUdpClient.INSTANCE.broadcastIp.ifEmpty { getBroadcastIP() }
         if (ipAddressByWifi == null || ipAddressByWifi.isEmpty()) {
             println("ipAddressByWifi==null")
             return

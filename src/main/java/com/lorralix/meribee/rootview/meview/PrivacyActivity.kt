@@ -16,8 +16,8 @@ class PrivacyActivity : BaseActivity() {
         // JavaScript is turned on for the loaded privacy page.
         binding.webView.settings.javaScriptEnabled = true
         LanguageUtils.getSystemLanguage()
-        // The English route "#/en" is always loaded, whatever the device language.
-        binding.webView.loadUrl("https://privacy.example/privacypolicy/#/en")
+        // The page address is a setting (res/values/settings.xml), whatever the device language.
+        binding.webView.loadUrl(getString(R.string.privacy_url))
         binding.headView.done.visibility = View.GONE
         binding.headView.title.setText(R.string.privacy_policy2)
         binding.headView.toolBar.setNavigationIcon(R.mipmap.back)

@@ -28,7 +28,11 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class SensorsActivity : BaseToolBarActivity() {
+open class SensorsActivity : BaseToolBarActivity() {
+    // What the list shows; its twins (DevicesActivity, SwitchesActivity) set their own. null: every device.
+    protected open val listedType: DeviceType? = DeviceType.SENSOR
+    protected open val titleRes = R.string.sensors
+    protected open val emptyRes = R.string.no_sensor_in_gateway
     lateinit var adapter: RoomDeviceAdapter
     lateinit var binding: FragmentRoomDevicesBinding
     var roomDevices: ArrayList<SectionDevice> = ArrayList()
@@ -40,7 +44,7 @@ class SensorsActivity : BaseToolBarActivity() {
     override fun initData() {
         super.initData()
         val sensors = DeviceManager.allDevices.filter {
-            DeviceTypeUtils.getDeviceType(it) == DeviceType.SENSOR
+            listedType == null || DeviceTypeUtils.getDeviceType(it) == listedType
         }
         // roomDevices is the same list handed to the adapter, so it is cleared and refilled in
         // place rather than replaced.
@@ -48,7 +52,7 @@ class SensorsActivity : BaseToolBarActivity() {
         if (sensors.isNotEmpty()) {
             // The header row is added only when at least one sensor exists, so with no sensors the
             // list stays empty and the empty view is shown.
-            roomDevices.add(SectionDevice(name = getString(R.string.sensors), isHeader = true))
+            roomDevices.add(SectionDevice(name = getString(titleRes), isHeader = true))
             sensors.forEach {
                 roomDevices.add(SectionDevice(device = it))
 
@@ -66,9 +70,9 @@ class SensorsActivity : BaseToolBarActivity() {
 
     override fun initView() {
         super.initView()
-        binding.headView.title.setText(R.string.sensors)
+        binding.headView.title.setText(titleRes)
         initToolbar(binding.headView.toolBar)
-        binding.emptyView.emptyTip.setText(R.string.no_sensor_in_gateway)
+        binding.emptyView.emptyTip.setText(emptyRes)
         binding.headView.done.gone()
         binding.headView.rightIv.visible()
         binding.headView.rightIv.setImageResource(R.mipmap.add)

@@ -1,0 +1,197 @@
+package com.lorralix.meribee.loginview
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lorralix.meribee.AppDriver
+import com.lorralix.meribee.MainActivity
+import com.lorralix.meribee.MyApplication
+import com.lorralix.meribee.R
+import com.lorralix.meribee.bean.DeviceManager
+import com.lorralix.meribee.bean.DevicePropertyManager
+import com.lorralix.meribee.bean.GroupManager
+import com.lorralix.meribee.bean.SceneManager
+import com.lorralix.meribee.bean.TslManager
+import com.lorralix.meribee.dialogs.ConnectTimeDialog
+import com.lorralix.meribee.rootview.RootActivity
+import com.lorralix.meribee.utils.DataStoreUtils
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.gateway.GatewayStandIn
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** Local gateway jobs from the app's start (S7, S8, S10 with S9's lost prompt, H1) against the gateway stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LocalJobsTest {
+    private val gwA = "MB8A3C0010A1B2"
+    private val driver = AppDriver()
+
+    @Before
+    fun setUp() {
+        DeviceManager.clear(); DevicePropertyManager.clear(); SceneManager.clear(); TslManager.clear(); GroupManager.clear()
+        GatewayStandIn.start()
+    }
+
+    @After
+    fun tearDown() {
+        while (driver.current != null) { driver.current!!.finish(); driver.run(100) }
+        MyApplication.application.stopMqttConnect()
+        GatewayStandIn.stop()
+    }
+
+    /** Start -> entry choice -> local -> BindGatewayActivity, until [id] is listed. */
+    private fun bindScreenListing(id: String): BindGatewayActivity {
+        driver.launch(MainActivity::class.java)
+        driver.waitFor(LoginPreActivity::class.java).findViewById<View>(R.id.local).performClick()
+        val bind = driver.waitFor(BindGatewayActivity::class.java)
+        assertTrue("$id not listed", driver.run(15000) { item(bind, id) != null })
+        return bind
+    }
+
+    private fun item(bind: BindGatewayActivity, id: String): View? {
+        val rcv = bind.findViewById<RecyclerView>(R.id.rcv)
+        return (0 until rcv.childCount).map { rcv.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.cloudGatewayId)?.text?.toString() == id }
+    }
+
+    private fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { d ->
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(d.window!!.decorView); out
+    }
+
+    private fun credentials(id: String) =
+        DataStoreUtils.getString("GatewayUsername_$id") to DataStoreUtils.getString("GatewayPassword_$id")
+
+    /** S7: a tap binds over UDP, the decrypted credentials are stored, MQTT connects and RootActivity opens. */
+    @Test
+    fun localLoginBindsGatewayAndOpensRoot() {
+        val bind = bindScreenListing(gwA)
+        item(bind, gwA)!!.performClick()
+        assertTrue(bind.connectDialog is ConnectTimeDialog)
+        driver.waitFor(RootActivity::class.java, 20000)
+        assertEquals("gw_a1b2" to "pw-8A3C0010A1B2", credentials(gwA))
+        assertTrue(MyApplication.application.myMqttService!!.isConnected())
+    }
+
+    /** S7: with stored credentials the tap connects with them, without a bind. */
+    @Test
+    fun localLoginUsesStoredCredentials() {
+        DataStoreUtils.putStringBlock("GatewayUsername_$gwA", "gw_a1b2")
+        DataStoreUtils.putStringBlock("GatewayPassword_$gwA", "pw-8A3C0010A1B2")
+        val bind = bindScreenListing(gwA)
+        item(bind, gwA)!!.performClick()
+        assertFalse(bind.connectDialog is ConnectTimeDialog)
+        driver.waitFor(RootActivity::class.java, 20000)
+    }
+
+    /** S7: a gateway bound to another account refuses the bind (6620): bind_other_tip, no login. */
+    @Test
+    fun refusedBindShowsBindOtherTip() {
+        val bind = bindScreenListing("MB8A3C0010C3D4")
+        item(bind, "MB8A3C0010C3D4")!!.performClick()
+        val tip = bind.getString(R.string.bind_other_tip)
+        assertTrue(driver.run(10000) { tip in dialogTexts() })
+        assertTrue(driver.current is BindGatewayActivity)
+        assertEquals("" to "", credentials("MB8A3C0010C3D4"))
+    }
+
+    /** S8: ten taps on the header icon within ten seconds, confirmed, forget the listed gateways' credentials. */
+    @Test
+    fun tenTapsForgetStoredCredentials() {
+        DataStoreUtils.putStringBlock("GatewayUsername_$gwA", "gw_a1b2")
+        DataStoreUtils.putStringBlock("GatewayPassword_$gwA", "pw-8A3C0010A1B2")
+        val bind = bindScreenListing(gwA)
+        val icon = bind.findViewById<View>(R.id.headView).findViewById<View>(R.id.rightIv)
+        repeat(9) { icon.performClick() }
+        assertTrue(bind.showClearDialog?.isShowing != true)
+        icon.performClick()
+        driver.run(300)
+        bind.showClearDialog!!.findViewById<View>(R.id.agree).performClick()
+        driver.run(300)
+        assertEquals("" to "", credentials(gwA))
+    }
+
+    /** S10 (+S9): on connect the app syncs devices, TSL, properties, scenes and groups, follows the gateway's own messages, and rebuilds a dropped link. */
+    @Test
+    fun mqttSyncsGatewayAndRebuildsDroppedLink() {
+        val gw = GatewayStandIn.gateway(gwA)
+        gw.scenes["SC1"] = JsonParser.parseString("""{"scenesEnabled":"true","sceneStatus":"stoped","model":{"sceneIdentifier":"SC1",
+            "scenesName":"Evening","config":{"isFavorite":true,"img":"x:1","type":"SCENE","create":"1"}}}""").asJsonObject
+        gw.groups["GR1"] = JsonParser.parseString("""{"groupIdentifier":"GR1","groupName":"Lights","subDevices":["00158D0001A2B302-1"],
+            "config":{"isFavorite":false}}""").asJsonObject
+        val bind = bindScreenListing(gwA)
+        item(bind, gwA)!!.performClick()
+        driver.waitFor(RootActivity::class.java, 20000)
+        val socket = "00158D0001A2B303-1"
+        assertTrue("sync", driver.run(20000) {
+            DeviceManager.getDevice(socket) != null && TslManager.getTsl(socket) != null &&
+                DevicePropertyManager.getDeviceProperty(socket)?.OnOff == 1 &&
+                SceneManager.getScene("SC1") != null && GroupManager.getGroup("GR1") != null
+        })
+
+        gw.report(socket, "OnOff", 0.0)
+        assertTrue("property", driver.run(10000) { DevicePropertyManager.getDeviceProperty(socket)?.OnOff == 0 })
+        val newLight = stubs.gateway.DeviceCatalog.dimmableLight("00158D0001A2B3A1-1", "New light")
+        gw.devices[newLight.deviceID] = newLight
+        gw.send(gw.login(newLight, "1"))
+        assertTrue("login", driver.run(10000) { DeviceManager.getDevice(newLight.deviceID)?.online == "1" })
+        gw.send(JsonObject().apply {
+            addProperty("method", "thing.logout"); addProperty("id", "77")
+            add("params", JsonObject().apply { addProperty("deviceID", socket); addProperty("reason", "0") })
+        })
+        assertTrue("logout", driver.run(10000) { DeviceManager.getDevice(socket)?.online == "0" })
+
+        val replies = LinkedBlockingQueue<String>()
+        val probe = MqttClient("tcp://127.0.0.1:1883", "probe", MemoryPersistence()).apply {
+            connect(MqttConnectOptions().apply { userName = gw.username; password = gw.password.toCharArray() })
+            subscribe("meribee/gateway/$gwA") { _, m -> replies.add(String(m.payload)) }
+        }
+        gw.send(JsonObject().apply {
+            addProperty("method", "thing.subdev.bind"); addProperty("id", "78"); addProperty("parentDeviceID", gwA)
+            add("params", JsonObject().apply { add("deviceList", JsonArray().apply { add(JsonObject().apply { addProperty("deviceID", socket) }) }) })
+        })
+        var reply: String? = null
+        while (reply?.contains("thing.subdev.bind.reply") != true) reply = replies.poll(10, TimeUnit.SECONDS) ?: break
+        assertTrue("bind reply: $reply", reply!!.contains(socket))
+        probe.disconnect(); probe.close()
+
+        GatewayStandIn.stop()
+        val lost = driver.current!!.getString(R.string.connectTip)
+        assertTrue("lost prompt", driver.run(15000) { lost in dialogTexts() })
+        GatewayStandIn.start()
+        assertTrue("reconnect", driver.run(20000) { MyApplication.application.myMqttService?.isConnected() == true })
+        assertTrue("prompt gone", driver.run(10000) { lost !in dialogTexts() })
+    }
+
+    /** H1: the main screen after login has five tabs, the gateway's name and its favourite devices on the home grid. */
+    @Test
+    fun mainScreenShowsTabsGatewayNameAndFavourites() {
+        GatewayStandIn.gateway(gwA).devices["00158D0001A2B303-1"]!!.isFavorite = true
+        val bind = bindScreenListing(gwA)
+        item(bind, gwA)!!.performClick()
+        val root = driver.waitFor(RootActivity::class.java, 20000)
+        assertEquals(5, root.binding.bottomNavView.menu.size())
+        assertTrue(driver.run(10000) { root.binding.currentNet.text.toString() == "Meribee Gateway" })
+        val grid = root.findViewById<RecyclerView>(R.id.rcvDevice)
+        fun names() = (0 until grid.childCount).mapNotNull { grid.getChildAt(it).findViewById<TextView>(R.id.deviceName)?.text?.toString() }
+        assertTrue(driver.run(15000) { names() == listOf("Socket") })
+    }
+}
