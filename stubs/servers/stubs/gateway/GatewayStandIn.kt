@@ -93,10 +93,11 @@ object GatewayStandIn {
             user != null && (gateways.any { it.username == user && it.password == p } || CloudAuth.isValid(user, p))
         }
         broker = Server().apply { startServer(MemoryConfig(props), emptyList(), null, auth, PermitAllAuthorizatorPolicy()) }
-        // With port 0 the bound port is known only once the listener reports it.
+        // With port 0 the bound port is known only once the listener reports it (reading it races the binding thread).
+        fun boundPort() = runCatching { broker!!.port }.getOrDefault(0)
         val until = System.currentTimeMillis() + 5000
-        while (broker!!.port == 0 && System.currentTimeMillis() < until) Thread.sleep(20)
-        this.mqttPort = broker!!.port
+        while (boundPort() == 0 && System.currentTimeMillis() < until) Thread.sleep(20)
+        this.mqttPort = boundPort()
 
         gateways.forEach { g -> connect(g, host) }
         startUdp(host, udpPort, publicKey)

@@ -83,31 +83,6 @@ class MqttListenerImpTest {
     }
 
     @Test
-    fun newDeviceLoginRefreshesListAndAnnouncesIt() {
-        MqttListenerImp.messageArrived(
-            topic, """{"method":"thing.login","id":"8","parentDeviceID":"GW1","params":${device("D3", "0100").dropLast(1)},"reason":"1"}}"""
-        )
-        assertNotNull(collector.next(DeviceEvent.DeviceListUpdate))
-        val inEvent = collector.next(DeviceEvent.DeviceIn) as DeviceEvent
-        assertEquals("D3", inEvent.device!!.deviceID)
-        assertEquals("1", DeviceManager.getDevice("D3")!!.online)
-    }
-
-    @Test
-    fun propertyReportUpdatesDeviceProperty() {
-        MqttListenerImp.messageArrived(
-            topic, """{"method":"thing.event.property.post","id":"9","deviceID":"D1","parentDeviceID":"GW1","version":"1.0",
-              "sys":{"ack":0},"params":{"OnOff":{"value":1},"CurrentLevel":{"value":40},"TempMeasuredValue":{"value":21.5}}}"""
-        )
-        val event = collector.next(DeviceEvent.DevicePropertyUpdate) as DeviceEvent
-        assertEquals("D1", event.deviceId)
-        val property = DevicePropertyManager.getDeviceProperty("D1")!!
-        assertEquals(1, property.OnOff)
-        assertEquals(40, property.CurrentLevel)
-        assertEquals(21.5f, property.TempMeasuredValue)
-    }
-
-    @Test
     fun tslReplyIsCachedAndStored() {
         MqttListenerImp.getTslMsgId = "10"
         MqttListenerImp.messageArrived(

@@ -86,7 +86,10 @@ class AccountJobsTest {
     private fun type(a: Activity, id: Int, s: String) = a.findViewById<EditText>(id).setText(s)
     private fun tap(a: Activity, id: Int) = assertTrue(a.findViewById<View>(id).performClick())
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
-    private fun toastIs(id: Int) = driver.run(10000) { ShadowToast.getTextOfLatestToast() == str(id) }
+    /** The latest toast's text (the app's toasts carry a custom view with android:id/message). */
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
+        ?: ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+    private fun toastIs(id: Int) = driver.run(10000) { toast() == str(id) }.also { if (!it) println("toast: ${toast()}") }
 
     private fun openLogin(isLogin: Boolean): LoginActivity {
         driver.launch(MainActivity::class.java)
@@ -142,6 +145,7 @@ class AccountJobsTest {
         account()
         val login = openLogin(isLogin = true)
         type(login, R.id.username, email)
+        type(login, R.id.password, "forgotten")
         tap(login, R.id.forgotPwd)
         val forget = driver.waitFor(ForgetPwdActivity::class.java)
         assertEquals(email, text(forget, R.id.username))
@@ -153,7 +157,7 @@ class AccountJobsTest {
         assertTrue(toastIs(R.string.reset_pwd_success))
         assertTrue(driver.waitFor(LoginActivity::class.java) === login)
         assertEquals(email, text(login, R.id.username))
-        assertEquals("", text(login, R.id.password))
+        assertEquals("", text(login, R.id.password))        // the result came back
         assertEquals("10001", post("user/login", """{"email":"$email","password":"newpass34"}""").get("code").asString)
     }
 

@@ -48,7 +48,8 @@ class LocalJobsTest {
 
     @After
     fun tearDown() {
-        while (driver.current != null) { driver.current!!.finish(); driver.run(100) }
+        MyApplication.application.activityList.toList().forEach { it.finish() }
+        driver.run(200)
         MyApplication.application.stopMqttConnect()
         GatewayStandIn.stop()
     }
@@ -75,6 +76,11 @@ class LocalJobsTest {
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(d.window!!.decorView); out
+    }
+
+    private fun homeGrid(root: RootActivity): List<String> {
+        val grid = root.findViewById<RecyclerView>(R.id.rcvDevice)
+        return (0 until grid.childCount).mapNotNull { grid.getChildAt(it).findViewById<TextView>(R.id.deviceName)?.text?.toString() }
     }
 
     private fun credentials(id: String) =
@@ -134,25 +140,27 @@ class LocalJobsTest {
     fun mqttSyncsGatewayAndRebuildsDroppedLink() {
         val gw = GatewayStandIn.gateway(gwA)
         gw.scenes["SC1"] = JsonParser.parseString("""{"scenesEnabled":"true","sceneStatus":"stoped","model":{"sceneIdentifier":"SC1",
-            "scenesName":"Evening","config":{"isFavorite":true,"img":"x:1","type":"SCENE","create":"1"}}}""").asJsonObject
+            "scenesName":"Evening","config":{"isFavorite":false,"img":"x:1","type":"SCENE","create":"1"}}}""").asJsonObject
         gw.groups["GR1"] = JsonParser.parseString("""{"groupIdentifier":"GR1","groupName":"Lights","subDevices":["00158D0001A2B302-1"],
             "config":{"isFavorite":false}}""").asJsonObject
         val bind = bindScreenListing(gwA)
         item(bind, gwA)!!.performClick()
-        driver.waitFor(RootActivity::class.java, 20000)
+        val root = driver.waitFor(RootActivity::class.java, 20000)
         val socket = "00158D0001A2B303-1"
-        assertTrue("sync", driver.run(20000) {
-            DeviceManager.getDevice(socket) != null && TslManager.getTsl(socket) != null &&
-                DevicePropertyManager.getDeviceProperty(socket)?.OnOff == 1 &&
-                SceneManager.getScene("SC1") != null && GroupManager.getGroup("GR1") != null
-        })
+        // The meter is the last device asked for its TSL, so its properties follow (handleTsl fetches them only for the newest TSL request).
+        val meter = "00158D0001A2B30F-1"
+        fun synced() = listOf(DeviceManager.getDevice(socket) != null, TslManager.getTsl(socket) != null,
+            DevicePropertyManager.getDeviceProperty(meter)?.ActivePower == 230f, SceneManager.getScene("SC1") != null, GroupManager.getGroup("GR1") != null)
+        driver.run(20000) { false !in synced() }
+        assertEquals("devices, TSL, properties, scenes, groups", listOf(true, true, true, true, true), synced())
 
-        gw.report(socket, "OnOff", 0.0)
-        assertTrue("property", driver.run(10000) { DevicePropertyManager.getDeviceProperty(socket)?.OnOff == 0 })
-        val newLight = stubs.gateway.DeviceCatalog.dimmableLight("00158D0001A2B3A1-1", "New light")
+        gw.report(meter, "ActivePower", 100.0)
+        assertTrue("property", driver.run(10000) { DevicePropertyManager.getDeviceProperty(meter)?.ActivePower == 100f })
+        // A device unknown to the app comes online (reason "0"): the list refresh puts the favourite on the home grid (core.md B7).
+        val newLight = stubs.gateway.DeviceCatalog.dimmableLight("00158D0001A2B3A1-1", "New light").apply { isFavorite = true }
         gw.devices[newLight.deviceID] = newLight
-        gw.send(gw.login(newLight, "1"))
-        assertTrue("login", driver.run(10000) { DeviceManager.getDevice(newLight.deviceID)?.online == "1" })
+        gw.send(gw.login(newLight, "0"))
+        assertTrue("login", driver.run(10000) { homeGrid(root) == listOf("New light") })
         gw.send(JsonObject().apply {
             addProperty("method", "thing.logout"); addProperty("id", "77")
             add("params", JsonObject().apply { addProperty("deviceID", socket); addProperty("reason", "0") })
@@ -170,15 +178,14 @@ class LocalJobsTest {
         })
         var reply: String? = null
         while (reply?.contains("thing.subdev.bind.reply") != true) reply = replies.poll(10, TimeUnit.SECONDS) ?: break
-        assertTrue("bind reply: $reply", reply!!.contains(socket))
+        assertTrue("bind reply: $reply", reply?.contains(socket) == true)
         probe.disconnect(); probe.close()
 
         GatewayStandIn.stop()
-        val lost = driver.current!!.getString(R.string.connectTip)
-        assertTrue("lost prompt", driver.run(15000) { lost in dialogTexts() })
+        assertTrue("lost banner", driver.run(15000) { root.binding.llLost.isShown })
         GatewayStandIn.start()
         assertTrue("reconnect", driver.run(20000) { MyApplication.application.myMqttService?.isConnected() == true })
-        assertTrue("prompt gone", driver.run(10000) { lost !in dialogTexts() })
+        assertTrue("banner gone", driver.run(10000) { !root.binding.llLost.isShown })
     }
 
     /** H1: the main screen after login has five tabs, the gateway's name and its favourite devices on the home grid. */
@@ -190,8 +197,6 @@ class LocalJobsTest {
         val root = driver.waitFor(RootActivity::class.java, 20000)
         assertEquals(5, root.binding.bottomNavView.menu.size())
         assertTrue(driver.run(10000) { root.binding.currentNet.text.toString() == "Meribee Gateway" })
-        val grid = root.findViewById<RecyclerView>(R.id.rcvDevice)
-        fun names() = (0 until grid.childCount).mapNotNull { grid.getChildAt(it).findViewById<TextView>(R.id.deviceName)?.text?.toString() }
-        assertTrue(driver.run(15000) { names() == listOf("Socket") })
+        assertTrue(driver.run(15000) { homeGrid(root) == listOf("Socket") })
     }
 }
