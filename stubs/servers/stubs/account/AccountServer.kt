@@ -48,17 +48,17 @@ object AccountServer {
     fun lastCode(email: String) = codes[email.lowercase()]?.code
 
     var port = PORT; private set
-    var mqttHost = "127.0.0.1"; private set
-    var mqttPort = 1883; private set
+    private const val mqttHost = "127.0.0.1"
+    private var mqttPort = 1883
     private var server: HttpServer? = null
     private val random = SecureRandom()
     private val gson: Gson = GsonBuilder().serializeNulls().create()
 
-    /** Starts on 127.0.0.1:[port] (0 picks a free one); mqtt-auth points at tcp://[mqttHost]:[mqttPort]. */
+    /** Starts on 127.0.0.1:[port]; mqtt-auth points at tcp://127.0.0.1:[mqttPort]. */
     @Synchronized
-    fun start(port: Int = PORT, mqttPort: Int = 1883, mqttHost: String = "127.0.0.1") {
+    fun start(port: Int = PORT, mqttPort: Int = 1883) {
         stop()
-        this.mqttPort = mqttPort; this.mqttHost = mqttHost
+        this.mqttPort = mqttPort
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             createContext("/") { ex -> runCatching { serve(ex) }.onFailure { it.printStackTrace(); runCatching { send(ex, 500, env("99999", "server error")) } }; ex.close() }
             executor = Executors.newFixedThreadPool(4)

@@ -18,10 +18,9 @@ class SubDevice(
     val services: List<String>,
     val events: List<String> = emptyList(),
     initial: Map<String, Number>,
-    val profile: String = "0104",
 ) {
+    private val profile = "0104"
     var version = "1.0.0"
-    var online = "1"
     var isFavorite = false
     var configType = ""
     val props = LinkedHashMap<String, Double>().apply { initial.forEach { (k, v) -> put(k, v.toDouble()) } }
@@ -52,7 +51,7 @@ class SubDevice(
         addProperty("productId", productId)
         addProperty("profile", profile)
         addProperty("version", version)
-        addProperty("online", online)
+        addProperty("online", "1")
         addProperty("gwId", gwId)
         addProperty("manufacturer", "Meribee")
         addProperty("timestamp", System.currentTimeMillis().toString())

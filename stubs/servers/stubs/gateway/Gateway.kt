@@ -31,7 +31,7 @@ class Gateway(
     var send: (JsonObject) -> Unit = {}
     var timer: ScheduledExecutorService? = null
     /** Where backups are uploaded (PUT <base>backup/<id>), the account stand-in. */
-    var backupBase = "http://127.0.0.1:18080/"
+    private val backupBase = "http://127.0.0.1:18080/"
     /** Other gateways of this stand-in, for set.gateway.main. */
     var peers: () -> List<Gateway> = { emptyList() }
 
@@ -43,8 +43,7 @@ class Gateway(
     var zone: String = TimeZone.getDefault().id
     var locationId: String? = null
     var channel = "15"
-    var txPower = "8"
-    var clockOffset = 0L
+    val txPower = "8"
     var updating = false
     var homeAssistant = JsonObject().apply {
         addProperty("clientid", ""); addProperty("language", "english"); addProperty("mqhost", "")
@@ -135,8 +134,7 @@ class Gateway(
                 if (n.isNullOrBlank()) fail(r, 400, "empty name") else name = n
                 r.addProperty("name", name); r.add("data", JsonObject())
             }
-            "clocksync.service" -> req.str("time")?.toLongOrNull()?.let { clockOffset = it - System.currentTimeMillis() }
-                ?: fail(r, 400, "no time")
+            "clocksync.service" -> if (req.str("time")?.toLongOrNull() == null) fail(r, 400, "no time")
             "ext.zone.set" -> {
                 val z = req.str("zone")
                 if (z.isNullOrBlank()) fail(r, 400, "no zone") else { zone = z; locationId = req.str("LocationID") }

@@ -52,8 +52,8 @@ object GatewayStandIn {
     const val SIGN_SALT = "b05373bac95ad1bf15c2779a495f4e5e"
 
     var gateways: List<Gateway> = emptyList(); private set
-    var udpPort = UDP_PORT; private set
-    var mqttPort = MQTT_PORT; private set
+    private var mqttPort = MQTT_PORT
+    private const val HOST = "127.0.0.1"
 
     private var broker: Server? = null
     private var udp: DatagramSocket? = null
@@ -62,28 +62,21 @@ object GatewayStandIn {
 
     fun gateway(id: String) = gateways.first { it.id == id }
 
-    /**
-     * Starts the broker on host:mqttPort, the UDP responder on host:udpPort and both gateways.
-     * Port 0 picks a free port (read [udpPort]/[mqttPort] afterwards). The public key is the
-     * Base64 X.509 text of stubs/gateway/rsa_public_key.txt unless given.
-     */
+    /** Starts the broker on 127.0.0.1:mqttPort, the UDP responder on 127.0.0.1:udpPort and both gateways. */
     @Synchronized
-    fun start(
-        udpPort: Int = UDP_PORT, mqttPort: Int = MQTT_PORT, host: String = "127.0.0.1",
-        publicKey: String = findFile("stubs/gateway/rsa_public_key.txt").readText().trim(),
-        backupBase: String = "http://127.0.0.1:18080/",
-    ) {
+    fun start(udpPort: Int = UDP_PORT, mqttPort: Int = MQTT_PORT) {
         stop()
+        this.mqttPort = mqttPort
         val timer = Executors.newScheduledThreadPool(4).also { this.timer = it }
         gateways = listOf(
             Gateway("MB8A3C0010A1B2", "Meribee Gateway", "gw_a1b2", "pw-8A3C0010A1B2", 200, DeviceCatalog.mainSet()),
             Gateway("MB8A3C0010C3D4", "Neighbour Gateway", "gw_c3d4", "pw-8A3C0010C3D4", 6620,
                 listOf(DeviceCatalog.dimmableLight("00158D0001C3D401-1", "Hall light"), DeviceCatalog.socket("00158D0001C3D402-1", "Hall socket"))),
         )
-        gateways.forEach { g -> g.timer = timer; g.backupBase = backupBase; g.peers = { gateways.filter { it !== g } } }
+        gateways.forEach { g -> g.timer = timer; g.peers = { gateways.filter { it !== g } } }
 
         val props = Properties().apply {
-            setProperty("host", host); setProperty("port", mqttPort.toString())
+            setProperty("host", HOST); setProperty("port", mqttPort.toString())
             setProperty("allow_anonymous", "false"); setProperty("persistence_enabled", "false")
             setProperty("telemetry_enabled", "false"); setProperty("netty.mqtt.message_size", (1 shl 20).toString())
             setProperty("websocket_port", "disabled")
@@ -93,15 +86,10 @@ object GatewayStandIn {
             user != null && (gateways.any { it.username == user && it.password == p } || CloudAuth.isValid(user, p))
         }
         broker = Server().apply { startServer(MemoryConfig(props), emptyList(), null, auth, PermitAllAuthorizatorPolicy()) }
-        // With port 0 the bound port is known only once the listener reports it (reading it races the binding thread).
-        fun boundPort() = runCatching { broker!!.port }.getOrDefault(0)
-        val until = System.currentTimeMillis() + 5000
-        while (boundPort() == 0 && System.currentTimeMillis() < until) Thread.sleep(20)
-        this.mqttPort = boundPort()
 
-        gateways.forEach { g -> connect(g, host) }
-        startUdp(host, udpPort, publicKey)
-        println("gateway stand-in: UDP $host:${this.udpPort}, MQTT tcp://$host:${this.mqttPort}, gateways " +
+        gateways.forEach { g -> connect(g) }
+        startUdp(udpPort)
+        println("gateway stand-in: UDP $HOST:$udpPort, MQTT tcp://$HOST:$mqttPort, gateways " +
             gateways.joinToString { "${it.id} (${it.username}/${it.password}, bind ${it.bindCode})" })
     }
 
@@ -115,8 +103,8 @@ object GatewayStandIn {
     }
 
     /** The gateway's own client: takes requests on meribee/gateway/<id>, answers on meribee/platform-app/<id>. */
-    private fun connect(g: Gateway, host: String) {
-        val client = MqttClient("tcp://$host:$mqttPort", "gateway-${g.id}", MemoryPersistence())
+    private fun connect(g: Gateway) {
+        val client = MqttClient("tcp://$HOST:$mqttPort", "gateway-${g.id}", MemoryPersistence())
         val work = Executors.newSingleThreadExecutor()
         g.send = { msg -> if (client.isConnected) client.publish("meribee/platform-app/${g.id}", MqttMessage(msg.toString().toByteArray()).apply { qos = 1 }) }
         client.setCallback(object : MqttCallback {
@@ -136,12 +124,12 @@ object GatewayStandIn {
         clients.add(client)
     }
 
-    private fun startUdp(host: String, port: Int, publicKey: String) {
+    private fun startUdp(port: Int) {
+        val publicKey = findFile("stubs/gateway/rsa_public_key.txt").readText().trim()
         val key = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.getDecoder().decode(publicKey)))
         fun encrypt(s: String) = Base64.getEncoder().encodeToString(
             Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.ENCRYPT_MODE, key) }.doFinal(s.toByteArray()))
-        val socket = DatagramSocket(InetSocketAddress(InetAddress.getByName(host), port)).also { udp = it }
-        udpPort = socket.localPort
+        val socket = DatagramSocket(InetSocketAddress(InetAddress.getByName(HOST), port)).also { udp = it }
         thread(name = "gateway-udp", isDaemon = true) {
             val buf = ByteArray(4096)
             while (!socket.isClosed) {

@@ -141,11 +141,6 @@ public class WheelView extends View {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void move(int steps) {
         int n = count();
         if (n == 0) {

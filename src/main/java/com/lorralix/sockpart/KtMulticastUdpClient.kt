@@ -25,13 +25,13 @@ class KtMulticastUdpClient private constructor() {
     var byteArray = ByteArray(1024 * 4)
 
     /**
-     * Setting R.string.udp_broadcast_ip: where the broadcasts go instead of the address init is
-     * given (127.0.0.1 in runs and tests); empty means that address.
+     * Setting R.string.udp_broadcast_ip: where UdpClient's scan goes instead of the Wi-Fi broadcast
+     * address (127.0.0.1 in runs and tests); empty means that address.
      */
     var broadcastIp: String = MyApplication.application.getString(R.string.udp_broadcast_ip)
 
     fun init(ip: String, connectListener: SocketConnectListener?) {
-        IP = broadcastIp.ifEmpty { ip }
+        IP = ip
         // Closing first drops any earlier socket and its listener.
         close()
         this.connectListener = connectListener

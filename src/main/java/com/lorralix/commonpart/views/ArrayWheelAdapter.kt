@@ -14,8 +14,4 @@ class ArrayWheelAdapter<T>(private val items: List<T>) : WheelAdapter<T> {
     override fun getItem(index: Int): T {
         return items[index]
     }
-
-    override fun indexOf(o: T): Int {
-        return items.indexOf(o)
-    }
 }

@@ -42,7 +42,7 @@ class CustomProgressBar constructor(context: Context, attrs: AttributeSet? = nul
     private val frontPath = Path()
 
     fun setCurrentValue(value: Int) {
-        currentValue = value.coerceIn(0, MAX_VALUE.toInt()).toFloat()
+        currentValue = value.toFloat()
         invalidate()
     }
 

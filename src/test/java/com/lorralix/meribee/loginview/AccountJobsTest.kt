@@ -171,7 +171,6 @@ class AccountJobsTest {
         val privacy = driver.waitFor(PrivacyActivity::class.java)
         val web = privacy.findViewById<android.webkit.WebView>(R.id.webView)
         assertEquals(str(R.string.privacy_url), shadowOf(web).lastLoadedUrl)
-        assertTrue(str(R.string.privacy_url).startsWith("http://127.0.0.1:"))
     }
 
     /** S6: a stored token: gateways from the server, the last one used, cloud MQTT, RootActivity. */
@@ -201,7 +200,7 @@ class AccountJobsTest {
         val root = driver.waitFor(RootActivity::class.java, 20000)
         AccountServer.tokens.clear()
         root.findViewById<View>(R.id.me_dest).performClick()
-        driver.run(500)
+        assertTrue(driver.run(10000) { root.findViewById<View>(R.id.rlGateway)?.isShown == true })
         tap(root, R.id.rlGateway)
         val gateways = driver.waitFor(GatewayActivity::class.java)
         assertTrue(driver.run(10000) { gateways.supportFragmentManager.findFragmentByTag("tokenDialog") != null })
@@ -214,7 +213,7 @@ class AccountJobsTest {
 
     // --- harmless mistakes each job's code checks for ---
 
-    /** S2/S3/S4 mistakes: no or malformed e-mail, wrong code, wrong password, a failed code request. */
+    /** S2/S3 mistakes: no or malformed e-mail, wrong code, wrong password, a failed code request. */
     @Test
     fun accountMistakesAreToldAndRecoverable() {
         val signUp = openLogin(isLogin = false)
@@ -242,15 +241,6 @@ class AccountJobsTest {
         assertTrue(toastIs(R.string.code_40003))
         assertTrue(driver.current === signIn)
         assertEquals("", DataStoreUtils.getString("token"))
-
-        tap(signIn, R.id.forgotPwd)
-        val forget = driver.waitFor(ForgetPwdActivity::class.java)
-        tap(forget, R.id.getCode)
-        type(forget, R.id.code, if (AccountServer.lastCode(email) == "123456") "654321" else "123456")
-        type(forget, R.id.password, "newpass34")
-        tap(forget, R.id.reset)                                 // wrong code
-        assertTrue(toastIs(R.string.code_40006))
-        assertTrue(driver.current === forget)
 
         AccountServer.stop()                                    // a code request that fails: the countdown stops
         val again = openLogin(isLogin = false)

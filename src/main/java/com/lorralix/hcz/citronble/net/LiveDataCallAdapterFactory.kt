@@ -1,7 +1,6 @@
 package com.lorralix.hcz.citronble.net
 
 import androidx.lifecycle.LiveData
-import com.lorralix.meribee.net.apiResponse.ApiResponse
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import retrofit2.CallAdapter
@@ -16,10 +15,6 @@ class LiveDataCallAdapterFactory : CallAdapter.Factory() {
         if (getRawType(returnType) != LiveData::class.java) {
             return null
         }
-        val bodyType = getParameterUpperBound(0, returnType as ParameterizedType)
-        require(getRawType(bodyType) == ApiResponse::class.java && bodyType is ParameterizedType) {
-            "LiveData must hold an ApiResponse<T>"
-        }
-        return LiveDataCallAdapter<Any>(bodyType)
+        return LiveDataCallAdapter<Any>(getParameterUpperBound(0, returnType as ParameterizedType))
     }
 }
