@@ -126,7 +126,7 @@ interface MessageSend {
 
     fun setHomeAssistant(clientid: String, language: String, mqhost: String, passwd: String, username: String): String
 
-    fun timezoneSet(timeZone: String, location: String)
+    fun timezoneSet(timeZone: String, location: String?)
 
     fun getAllGroup(): String?
 

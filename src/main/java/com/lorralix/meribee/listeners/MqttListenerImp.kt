@@ -733,7 +733,7 @@ object MqttListenerImp : MqttListener {
                         if (code == 200) {
                             println("已设置时区")
                         } else {
-                            MyConfig.messageSend.timezoneSet(TimeZone.getDefault().id, "")
+                            MyConfig.messageSend.timezoneSet(TimeZone.getDefault().id, null)
                         }
                     }
                 }
@@ -744,7 +744,7 @@ object MqttListenerImp : MqttListener {
                     if (code == 200) {
                         println("已设置时区")
                     } else {
-                        MyConfig.messageSend.timezoneSet(TimeZone.getDefault().id, "")
+                        MyConfig.messageSend.timezoneSet(TimeZone.getDefault().id, null)
                     }
                 }
             }

@@ -554,7 +554,7 @@ object MqttTopicUtils :MessageSend{
         )
     }
 
-    override fun timezoneSet(timeZone: String, location: String) {
+    override fun timezoneSet(timeZone: String, location: String?) {
         val bean = TimezoneSet(gatewayId, zone = timeZone, LocationID = location)
         MyApplication.application.myMqttService?.publish(
             pubTopic(gatewayId),

@@ -351,7 +351,7 @@ class DeviceSetFragment : BaseFragment() {
         // before the activity closes.
         if (event.msgId == msgId && event.success) {
             handler.removeMessages(TimeOut)
-            DataBase.appDatabase.tslDao()?.deleteTsl(deviceId)
+            DataBase.getAppDatabase().tslDao()?.deleteTsl(deviceId)
             TslManager.remove(deviceId)
             DeviceTypeUtils.getGenericType(deviceBean)
             DeviceManager.remove(deviceId)
