@@ -94,17 +94,94 @@ class AppDriver {
         controllers.removeAll { it.get().isDestroyed }
     }
 
+    /** Start -> entry choice -> local -> BindGatewayActivity, until [gatewayId] is listed. */
+    fun bindScreenListing(gatewayId: String): com.lorralix.meribee.loginview.BindGatewayActivity {
+        launch(MainActivity::class.java)
+        waitFor(com.lorralix.meribee.loginview.LoginPreActivity::class.java).findViewById<View>(R.id.local).performClick()
+        val bind = waitFor(com.lorralix.meribee.loginview.BindGatewayActivity::class.java)
+        check(run(15000) { gatewayItem(bind, gatewayId) != null }) { "$gatewayId not listed" }
+        return bind
+    }
+
+    /** The local gateway login (S7) from the app's start: a tap on [gatewayId], until RootActivity is in front. */
+    fun loginLocal(gatewayId: String = "MB8A3C0010A1B2"): com.lorralix.meribee.rootview.RootActivity {
+        val bind = bindScreenListing(gatewayId)
+        gatewayItem(bind, gatewayId)!!.performClick()
+        return waitFor(com.lorralix.meribee.rootview.RootActivity::class.java, 20000)
+    }
+
+    /** The cloud start (S6) from the app's start: [email] registered on the account stand-in with [gateways] bound,
+     *  its token stored as a sign-in leaves it, until RootActivity is in front. */
+    fun loginCloud(email: String = "ann@example.com", pwd: String = "secret12", vararg gateways: String = arrayOf("MB8A3C0010A1B2")):
+        com.lorralix.meribee.rootview.RootActivity {
+        val token = account(email, pwd, *gateways)
+        com.lorralix.meribee.utils.DataStoreUtils.putStringBlock("token", token)
+        com.lorralix.meribee.utils.DataStoreUtils.putStringBlock("user_email", email)
+        com.lorralix.meribee.utils.DataStoreUtils.putStringBlock("user_id", stubs.account.AccountServer.users[email]!!.userId)
+        launch(MainActivity::class.java)
+        return waitFor(com.lorralix.meribee.rootview.RootActivity::class.java, 20000)
+    }
+
+    /** Runs until [until] holds, or fails with [what] after [millis]. */
+    fun await(what: String, millis: Long = 10000, until: () -> Boolean) = check(run(millis, until)) { "not reached: $what" }
+
     companion object {
-        /** The texts shown on [activity]'s screen, in view order. */
-        fun visibleTexts(activity: Activity): List<String> {
+        /** A POST to the account stand-in, as another device of the user would send it. */
+        fun post(path: String, body: String, token: String? = null): com.google.gson.JsonObject {
+            val c = java.net.URL("http://127.0.0.1:${stubs.account.AccountServer.PORT}/$path").openConnection() as java.net.HttpURLConnection
+            c.requestMethod = "POST"; c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+            c.outputStream.use { it.write(body.toByteArray()) }
+            return com.google.gson.JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+        }
+
+        /** Registers [email] on the account stand-in and binds [gateways] to it; returns a valid access token. */
+        fun account(email: String, pwd: String, vararg gateways: String): String {
+            post("user/verification-code?lang=en_US", """{"email":"$email","verifyType":"REGISTER"}""")
+            post("user/register", """{"email":"$email","password":"$pwd","verifyCode":"${stubs.account.AccountServer.lastCode(email)}"}""")
+            val token = post("user/login", """{"email":"$email","password":"$pwd"}""")
+                .getAsJsonObject("data").getAsJsonObject("authorization").get("accessToken").asString
+            gateways.forEach { post("gateway/register", """{"deviceId":"$it","friendlyName":"Home $it"}""", token) }
+            return token
+        }
+
+        /** The gateway tile of the local login's list that shows [gatewayId]. */
+        fun gatewayItem(bind: Activity, gatewayId: String): View? {
+            val rcv = bind.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcv)
+            return (0 until rcv.childCount).map { rcv.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.cloudGatewayId)?.text?.toString() == gatewayId }
+        }
+
+        /** The texts of every dialog that shows. */
+        fun dialogTexts(): List<String> = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .flatMap { texts(it.window!!.decorView, visibleOnly = false) }
+
+        /** The latest toast's text (the app's toasts carry a custom view with android:id/message). */
+        fun toast(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
+            ?: org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+        /** The texts under [root] in view order, only the shown ones when [visibleOnly]. */
+        fun texts(root: View, visibleOnly: Boolean = true): List<String> {
             val out = ArrayList<String>()
             fun walk(v: View) {
-                if (!v.isShown) return
+                if (visibleOnly && !v.isShown) return
                 if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
                 if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
             }
-            walk(activity.window.decorView)
+            walk(root)
             return out
         }
+
+        /** The shown view under [root] whose text is [text], or null. */
+        fun viewWithText(root: View, text: String): View? {
+            if (!root.isShown) return null
+            if (root is TextView && root.text.toString() == text) return root
+            if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
+            return null
+        }
+
+        /** The texts shown on [activity]'s screen, in view order. */
+        fun visibleTexts(activity: Activity): List<String> = texts(activity.window.decorView)
     }
 }

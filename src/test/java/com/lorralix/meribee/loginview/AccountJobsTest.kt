@@ -6,8 +6,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.lorralix.commonpart.dialogFragments.OneChooseDialog
 import com.lorralix.meribee.AppDriver
 import com.lorralix.meribee.MainActivity
@@ -20,8 +18,6 @@ import com.lorralix.meribee.rootview.meview.PrivacyActivity
 import com.lorralix.meribee.utils.DataStoreUtils
 import com.lorralix.meribee.utils.MqttTopicUtils
 import com.lorralix.mqttpart.MqttConfig
-import java.net.HttpURLConnection
-import java.net.URL
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,32 +59,15 @@ class AccountJobsTest {
 
     // --- helpers: the server's side (as another device would do it) and the screens' views ---
 
-    private fun post(path: String, body: String, token: String? = null): JsonObject {
-        val c = URL("http://127.0.0.1:${AccountServer.PORT}/$path").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-    }
-
-    /** Registers [email] on the server and binds [gateways] to it; returns a valid access token. */
-    private fun account(vararg gateways: String): String {
-        post("user/verification-code?lang=en_US", """{"email":"$email","verifyType":"REGISTER"}""")
-        post("user/register", """{"email":"$email","password":"$pwd","verifyCode":"${AccountServer.lastCode(email)}"}""")
-        val token = post("user/login", """{"email":"$email","password":"$pwd"}""")
-            .getAsJsonObject("data").getAsJsonObject("authorization").get("accessToken").asString
-        gateways.forEach { post("gateway/register", """{"deviceId":"$it","friendlyName":"Home $it"}""", token) }
-        return token
-    }
+    private fun post(path: String, body: String, token: String? = null) = AppDriver.post(path, body, token)
+    private fun account(vararg gateways: String) = AppDriver.account(email, pwd, *gateways)
 
     private fun text(a: Activity, id: Int) = a.findViewById<android.widget.TextView>(id).text.toString()
     private fun type(a: Activity, id: Int, s: String) = a.findViewById<EditText>(id).setText(s)
     private fun tap(a: Activity, id: Int) = assertTrue(a.findViewById<View>(id).performClick())
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
     /** The latest toast's text (the app's toasts carry a custom view with android:id/message). */
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() }
-        ?: ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+    private fun toast() = AppDriver.toast()
     private fun toastIs(id: Int) = driver.run(10000) { toast() == str(id) }.also { if (!it) println("toast: ${toast()}") }
 
     private fun openLogin(isLogin: Boolean): LoginActivity {

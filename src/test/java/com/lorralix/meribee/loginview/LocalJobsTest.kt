@@ -29,7 +29,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import stubs.gateway.GatewayStandIn
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -54,29 +53,9 @@ class LocalJobsTest {
         GatewayStandIn.stop()
     }
 
-    /** Start -> entry choice -> local -> BindGatewayActivity, until [id] is listed. */
-    private fun bindScreenListing(id: String): BindGatewayActivity {
-        driver.launch(MainActivity::class.java)
-        driver.waitFor(LoginPreActivity::class.java).findViewById<View>(R.id.local).performClick()
-        val bind = driver.waitFor(BindGatewayActivity::class.java)
-        assertTrue("$id not listed", driver.run(15000) { item(bind, id) != null })
-        return bind
-    }
-
-    private fun item(bind: BindGatewayActivity, id: String): View? {
-        val rcv = bind.findViewById<RecyclerView>(R.id.rcv)
-        return (0 until rcv.childCount).map { rcv.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.cloudGatewayId)?.text?.toString() == id }
-    }
-
-    private fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { d ->
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (v is TextView) out.add(v.text.toString())
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(d.window!!.decorView); out
-    }
+    private fun bindScreenListing(id: String) = driver.bindScreenListing(id)
+    private fun item(bind: BindGatewayActivity, id: String) = AppDriver.gatewayItem(bind, id)
+    private fun dialogTexts() = AppDriver.dialogTexts()
 
     private fun homeGrid(root: RootActivity): List<String> {
         val grid = root.findViewById<RecyclerView>(R.id.rcvDevice)
