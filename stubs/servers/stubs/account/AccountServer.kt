@@ -4,6 +4,7 @@
 // bindings in memory. Verification codes are random and printed to stdout (it can't mail).
 // Replies use the app's envelope {"code","message","data"}: 10001 success, 40007 token invalid,
 // 40009 no such user, 40001 code request refused, and the other codes ToastUtil maps.
+// user/icon gives the picture the user put in the object stand-in (stubs.objectstore), else a computed one.
 // mqtt-auth hands out the broker of the gateway stand-in (stubs.gateway.CloudAuth credentials).
 // Started in-process by tests and the README's start command (start/stop), or alone (main).
 package stubs.account
@@ -106,7 +107,8 @@ object AccountServer {
             }
             verb == "GET" && path.startsWith("user/icon/") -> {
                 val u = users.values.firstOrNull { it.userId == path.removePrefix("user/icon/") } ?: return send(ex, 404, env("40009", "no such user"))
-                return send(ex, 200, icon(u), "image/png")
+                val put = runCatching { java.net.URL("http://127.0.0.1:${stubs.objectstore.ObjectStore.PORT}/sraccount/app/${u.userId}/image/profile.png").readBytes() }.getOrNull()
+                return send(ex, 200, put ?: icon(u), "image/png")
             }
         }
         val body = if (raw.isEmpty()) JsonObject() else runCatching { JsonParser.parseString(String(raw)).asJsonObject }.getOrNull()
@@ -180,6 +182,10 @@ object AccountServer {
                 "password" to CloudAuth.passwordFor(username), "clientId" to clientId))
         }
         "GET user/detail" -> mapOf("user" to userJson(userOf(token)))
+        "POST user/logout" -> {
+            val t = b.getAsJsonObject("authorizeDetail")?.s("token") ?: throw Fail("40002", "token missing")
+            if (tokens.remove(t) == null) throw Fail("40007", "token invalid"); null
+        }
         "POST user/update" -> { userOf(token).nickname = b.need("nickname"); null }
         "GET user/oss-key" -> {
             userOf(token)

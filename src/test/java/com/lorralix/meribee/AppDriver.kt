@@ -25,6 +25,9 @@ class AppDriver {
     private val controllers = ArrayList<ActivityController<out Activity>>()
     private val services = HashMap<String, ServiceController<out Service>>()
 
+    /** What the app asked of the system (a picker), for a test to answer with ShadowActivity.receiveResult. */
+    val implicit = ArrayList<Intent>()
+
     /** The activity in front. */
     val current: Activity? get() = controllers.lastOrNull { !it.get().isFinishing }?.get()
 
@@ -72,6 +75,7 @@ class AppDriver {
         while (true) {
             for (c in controllers.filter { it.get().isFinishing && !it.get().isDestroyed }) c.pause().stop().destroy()
             val next = app.nextStartedActivity ?: break
+            if (next.component == null) { implicit.add(next); continue }
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.forEach { it.get().finish() }
             controllers.lastOrNull()?.get()?.takeUnless { it.isFinishing || it.isDestroyed }?.let { controllerOf(it)?.pause()?.stop() }

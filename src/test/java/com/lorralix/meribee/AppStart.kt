@@ -23,6 +23,7 @@ class AppStart {
     fun start() {
         GatewayStandIn.start()
         AccountServer.start()
+        stubs.objectstore.ObjectStore.start()
         try {
             val driver = AppDriver()
             val dir = File(System.getProperty("start.screens", "target/screens")).apply { mkdirs() }
@@ -50,6 +51,7 @@ class AppStart {
                 false
             }
         } finally {
+            stubs.objectstore.ObjectStore.stop()
             AccountServer.stop()
             GatewayStandIn.stop()
         }

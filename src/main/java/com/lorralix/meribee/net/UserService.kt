@@ -2,6 +2,7 @@ package com.lorralix.meribee.net
 
 import androidx.lifecycle.LiveData
 import com.lorralix.meribee.net.apiRequest.MqttAuthRequest
+import com.lorralix.meribee.net.apiRequest.LogoutRequest
 import com.lorralix.meribee.net.apiRequest.UpdateUser
 import com.lorralix.meribee.net.apiRequest.UserAccountRequest
 import com.lorralix.meribee.net.apiRequest.VerificationCode
@@ -53,4 +54,7 @@ interface UserService {
 
     @POST("user/delete")
     fun deleteAccount(@Body body: UserAccountRequest): LiveData<ApiResponse<Any>>
+
+    @POST("user/logout")
+    fun logout(@Body body: LogoutRequest): LiveData<ApiResponse<Any>>
 }

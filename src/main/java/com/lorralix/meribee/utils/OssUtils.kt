@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.google.gson.Gson
 import com.lorralix.commonpart.utils.LogUtils
+import com.lorralix.meribee.R
 import com.lorralix.meribee.event.UserEvent
 import com.lorralix.meribee.net.ServiceCreator
 import com.lorralix.meribee.net.UserService
@@ -38,7 +39,7 @@ import retrofit2.Response
 object OssUtils {
     /**
      * A new client is built on every call from the given temporary STS credentials, so each
-     * request uses whatever key set the caller just fetched. The endpoint is pinned to one region.
+     * request uses whatever key set the caller just fetched. The endpoint is the oss_endpoint setting.
      */
     private fun getOss(
         context: Context, accessKeyId: String,
@@ -48,7 +49,7 @@ object OssUtils {
         val conf = ClientConfiguration()
         val stsTokenCredentialProvider: OSSCredentialProvider =
             OSSStsTokenCredentialProvider(accessKeyId, secretKeyId, securityToken)
-        return OSSClient(context, "https://oss-cn-shenzhen.aliyuncs.com", stsTokenCredentialProvider, conf)
+        return OSSClient(context, context.getString(R.string.oss_endpoint), stsTokenCredentialProvider, conf)
     }
 
     fun uploadPic(

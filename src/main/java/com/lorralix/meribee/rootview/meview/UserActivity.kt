@@ -22,6 +22,7 @@ import com.lorralix.meribee.loginview.ForgetPwdActivity
 import com.lorralix.meribee.loginview.LoginPreActivity
 import com.lorralix.meribee.net.ServiceCreator
 import com.lorralix.meribee.net.UserService
+import com.lorralix.meribee.net.apiRequest.LogoutRequest
 import com.lorralix.meribee.net.apiResponse.ApiResponse
 import com.lorralix.meribee.net.apiResponse.GetOssKeyResponse
 import com.lorralix.meribee.utils.DataStoreUtils
@@ -123,8 +124,10 @@ class UserActivity : BaseToolBarActivity() {
                                 contentResolver.openInputStream(uri)?.use { input ->
                                     OssUtils.write(this@UserActivity, userId).outputStream().use { input.copyTo(it) }
                                 }
-                                lifecycleScope.launch(Dispatchers.Main) { dismissProgress() }
-                                EventBus.getDefault().post(UserEvent(UserEvent.UserIcon))
+                                lifecycleScope.launch(Dispatchers.Main) {
+                                    dismissProgress()
+                                    EventBus.getDefault().post(UserEvent(UserEvent.UserIcon))
+                                }
                             }
 
                             override fun onFailure(
@@ -151,9 +154,20 @@ class UserActivity : BaseToolBarActivity() {
     }
 
     /**
-     * Clears the session as DeleteActivity does and returns to the sign-in choice.
+     * Ends the token on the server, then clears the session as DeleteActivity does and returns to
+     * the sign-in choice, whatever the server answered.
      */
     private fun doLogout() {
+        showProgress()
+        ServiceCreator.create(UserService::class.java)
+            .logout(LogoutRequest(LogoutRequest.AuthorizeDetail(MyConfig.currentToken)))
+            .observe(this) {
+                dismissProgress()
+                clearSession()
+            }
+    }
+
+    private fun clearSession() {
         MyConfig.currentToken = ""
         runBlocking {
             DataStoreUtils.putString("token", "")
