@@ -227,11 +227,13 @@ object DeviceCatalog {
 
     fun valve(id: String) = SubDevice(id, "0301", "HK-TRV-A", "Radiator valve",
         battery + listOf(flt("BatteryVoltage", 0, 5), flt("ThermostatLocalTemperature", -10, 50), int("ThermostatSystemMode", 0, 9, true),
-            flt("ThermostatOccupiedHeatingSetpoint", 5, 35, true), int("ThermostatAntiFreezingTemperature", 5, 15, true),
-            int("ThermostatBoostModeTime", 0, 900, true), int("ThermostatKeypadLockout", 0, 1, true)),
+            flt("ThermostatOccupiedHeatingSetpoint", 5, 35, true), int("ThermostatAntiFreezingTemperature", 0, 15, true),
+            int("ThermostatBoostModeTime", 0, 900, true), int("ThermostatKeypadLockout", 0, 1, true),
+            flt("ThermostatUnoccupiedHeatingSetpoint", 5, 35, true), int("ThermostatAwayMode", 0, 2, true), int("ThermostatTemperatureDisplayMode", 0, 1, true)),
         emptyList(),
         initial = mapOf("BatteryPercentageRemaining" to 86.0, "BatteryVoltage" to 2.9, "ThermostatLocalTemperature" to 19.0, "ThermostatSystemMode" to 4,
-            "ThermostatOccupiedHeatingSetpoint" to 20.0, "ThermostatAntiFreezingTemperature" to 7, "ThermostatBoostModeTime" to 300, "ThermostatKeypadLockout" to 0))
+            "ThermostatOccupiedHeatingSetpoint" to 20.0, "ThermostatAntiFreezingTemperature" to 7, "ThermostatBoostModeTime" to 300, "ThermostatKeypadLockout" to 0,
+            "ThermostatUnoccupiedHeatingSetpoint" to 16.0, "ThermostatAwayMode" to 0, "ThermostatTemperatureDisplayMode" to 0))
 
     fun door(id: String) = SubDevice(id, "04e2", "HK-SENSOR-DOOR-A", "Door sensor", battery + int("ContactSwitchStatus", 0, 1), emptyList(),
         initial = mapOf("ContactSwitchStatus" to 0, "BatteryPercentageRemaining" to 92.0))
@@ -252,8 +254,9 @@ object DeviceCatalog {
         initial = mapOf("TempMeasuredValue" to 21.4, "BatteryPercentageRemaining" to 88.0))
 
     fun fourInOne(id: String) = SubDevice(id, "0107", "HK-SENSOR-4IN1-A", "4-in-1 sensor",
-        battery + listOf(int("OccupancyState", 0, 1), int("IllumMeasuredValue", 0, 100000), flt("TempMeasuredValue", -40, 80), int("RelativeHumidity", 0, 100)),
-        emptyList(), initial = mapOf("OccupancyState" to 0, "IllumMeasuredValue" to 150, "TempMeasuredValue" to 22.1, "RelativeHumidity" to 45,
+        battery + listOf(int("OccupancyState", 0, 1), int("IllumMeasuredValue", 0, 100000), flt("TempMeasuredValue", -40, 80), int("RelativeHumidity", 0, 100),
+            int("MotionSensorIntrusionIndication", 0, 1)),
+        emptyList(), initial = mapOf("OccupancyState" to 0, "MotionSensorIntrusionIndication" to 0, "IllumMeasuredValue" to 150, "TempMeasuredValue" to 22.1, "RelativeHumidity" to 45,
             "BatteryPercentageRemaining" to 95.0))
 
     fun meter(id: String) = SubDevice(id, "0007", "HK-METER-A", "Energy meter", energy, emptyList(),

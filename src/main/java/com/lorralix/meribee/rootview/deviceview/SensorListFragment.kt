@@ -157,6 +157,10 @@ class SensorListFragment : BaseDeviceFragment() {
         binding.headView.rightIv.setOnClickListener { toDeviceEdit(it) }
         showProgress()
         binding.groupSensor.gone()
+        binding.rlMotion.setOnClickListener { toFragment(0) }
+        binding.rlTemperature.setOnClickListener { toFragment(1) }
+        binding.rlHumidity.setOnClickListener { toFragment(2) }
+        binding.rlIllumination.setOnClickListener { toFragment(3) }
     }
 
     private fun getProperty() {
