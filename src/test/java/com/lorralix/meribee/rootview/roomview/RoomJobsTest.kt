@@ -166,6 +166,63 @@ class RoomJobsTest {
         driver.await("socket on") { prop(socket, "OnOff") == 1.0 }
     }
 
+    private fun hostOf(a: androidx.fragment.app.FragmentActivity) = a.supportFragmentManager.fragments.first().childFragmentManager
+    private inline fun <reified T> shown(a: androidx.fragment.app.FragmentActivity): T {
+        driver.await("${T::class.java.simpleName} shown") { hostOf(a).fragments.any { it is T && it.isResumed } }
+        return hostOf(a).fragments.filterIsInstance<T>().first()
+    }
+    private fun group(name: String) = gw.groups.values.firstOrNull { it.get("groupName").asString == name }
+    private fun members(name: String) = group(name)?.getAsJsonArray("subDevices")?.map { it.asString }
+
+    /** R5: a room is created (name, wallpaper, a device), edited (name, devices in and out) and deleted; an empty name is refused. */
+    @Test
+    fun roomCreatedEditedAndDeleted() {
+        val root = driver.loginLocal()
+        driver.await("devices known", 15000) { DeviceManager.getDevice(socket) != null }
+        root.binding.bottomNavView.selectedItemId = R.id.room_dest
+        val roomTab = root.supportFragmentManager.fragments.filterIsInstance<RoomFragment>().first()
+        roomTab.binding.add.performClick()
+        val add = shown<RoomAddFragment>(driver.waitFor(RoomActivity::class.java))
+        add.binding.headView.done.performClick()
+        driver.await("empty name refused") { AppDriver.toast() == add.getString(R.string.please_type_a_room_name) }
+        add.binding.roomName.setText("Kitchen")
+        row(add.binding.outRcv, R.id.deviceName, "Socket")!!.performClick()
+        add.binding.rlRoomInfo.performClick()
+        val bg = driver.waitFor(RoomBgActivity::class.java)
+        driver.await("wallpapers") { bg.binding.rcv.childCount > 3 }
+        bg.binding.rcv.getChildAt(3).performClick()
+        driver.await("wallpaper chosen") { driver.current is RoomActivity && add.bgIndex == 3 }
+        add.binding.headView.done.performClick()
+        driver.await("room created") { members("Kitchen") == listOf(socket) }
+        assertEquals("wallpaper:3", group("Kitchen")!!.getAsJsonObject("config").get("img").asString)
+        driver.await("rooms list") { driver.current is RootActivity && row(roomTab.binding.rcv, R.id.roomName, "Kitchen") != null }
+
+        row(roomTab.binding.rcv, R.id.roomName, "Kitchen")!!.performClick()
+        val room = driver.waitFor(RoomActivity::class.java)
+        val devices = shown<RoomDeviceFragmentNew>(room)
+        devices.binding.headView.rightIv.performClick()
+        val edit = shown<RoomEditFragment>(room)
+        edit.headBinding.roomName.setText("Pantry")
+        row(edit.binding.rcv, R.id.deviceName, "Dimmable light")!!.performClick()
+        driver.run(200)
+        row(edit.binding.rcv, R.id.deviceName, "Socket")!!.performClick()
+        edit.binding.headView.done.performClick()
+        driver.await("room edited") { members("Pantry") == listOf(dimmable) }
+        shown<RoomDeviceFragmentNew>(room)
+        driver.await("room shows its devices") { devices.binding.headView.title.text == "Pantry" &&
+            rows(devices.binding.rcv).mapNotNull { it.findViewById<TextView>(R.id.deviceName)?.text?.toString() } == listOf("Dimmable light") }
+
+        devices.binding.headView.rightIv.performClick()
+        val editAgain = shown<RoomEditFragment>(room)
+        editAgain.binding.rcv.scrollToPosition(editAgain.adapter.itemCount - 1)
+        driver.await("delete shown") { rows(editAgain.binding.rcv).any { it.findViewById<View>(R.id.deleteRoom) != null } }
+        rows(editAgain.binding.rcv).firstNotNullOf { it.findViewById<View>(R.id.deleteRoom) }.performClick()
+        driver.run(300)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree).performClick()
+        driver.await("room deleted") { gw.groups.isEmpty() && driver.current is RootActivity }
+        driver.await("rooms list empty") { roomTab.binding.llEmpty.isShown }
+    }
+
     /** R7: Me -> sensors lists the gateway's sensors; a tap opens one. */
     @Test
     fun sensorsListedAndOpened() {
