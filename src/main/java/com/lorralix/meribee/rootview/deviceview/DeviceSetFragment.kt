@@ -205,6 +205,10 @@ class DeviceSetFragment : BaseFragment() {
         binding.rlAdvance.setOnClickListener {
             it.findNavController().navigate(R.id.deviceAdvanceDest)
         }
+        binding.root.findViewById<View>(R.id.rlDeviceRoom).setOnClickListener {
+            if (!ToastUtil.checkUserPermission()) return@setOnClickListener
+            doDeviceRoom(it)
+        }
     }
 
     private fun doIdentify(it: View) {

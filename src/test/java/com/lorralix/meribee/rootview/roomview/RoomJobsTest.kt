@@ -223,6 +223,28 @@ class RoomJobsTest {
         driver.await("rooms list empty") { roomTab.binding.llEmpty.isShown }
     }
 
+    /** R6: from a device's settings, the device moves to another room; the room it left lists it no more. */
+    @Test
+    fun deviceMovedToAnotherRoom() {
+        seedRoom()
+        gw.groups["GR2"] = JsonParser.parseString("""{"groupIdentifier":"GR2","groupName":"Bedroom","subDevices":[],
+            "config":{"name":"Bedroom","img":"x:3","create":"2"}}""").asJsonObject
+        val (fragment, _) = openRoom()
+        row(fragment.binding.rcv, R.id.deviceName, "Socket")!!.performLongClick()
+        val device = driver.waitFor(DeviceActivity::class.java)
+        shown<com.lorralix.meribee.rootview.deviceview.SocketFragment>(device).binding.headView.rightIv.performClick()
+        shown<com.lorralix.meribee.rootview.deviceview.DeviceSetFragment>(device).binding.root.findViewById<View>(R.id.rlDeviceRoom).performClick()
+        val rooms = shown<com.lorralix.meribee.rootview.deviceview.DeviceRoomFragment>(device).binding.rcv
+        driver.await("rooms listed") { row(rooms, R.id.roomName, "Bedroom") != null }
+        assertEquals(true, row(rooms, R.id.roomName, "Living")!!.findViewById<View>(R.id.roomSelect).isShown)
+        row(rooms, R.id.roomName, "Bedroom")!!.performClick()
+        driver.await("moved") { members("Bedroom") == listOf(socket) && members("Living") == listOf(colour, dimmable) }
+        driver.await("marked") { row(rooms, R.id.roomName, "Bedroom")!!.findViewById<View>(R.id.roomSelect).isShown }
+        device.finish()
+        driver.await("left room updated") { driver.current is RoomActivity && row(fragment.binding.rcv, R.id.deviceName, "Socket") == null &&
+            row(fragment.binding.rcv, R.id.deviceName, "Dimmable light") != null }
+    }
+
     /** R7: Me -> sensors lists the gateway's sensors; a tap opens one. */
     @Test
     fun sensorsListedAndOpened() {
