@@ -152,7 +152,7 @@ class RoomJobsTest {
         driver.await("colour temperature $shown") { prop(colour, "ColorTemperature") == shown }
     }
 
-    /** R4: room sockets off and on. */
+    /** R4: room sockets off and on; back in the room, its devices are fetched again. */
     @Test
     fun roomSocketsOffAndOn() {
         seedRoom()
@@ -164,6 +164,9 @@ class RoomJobsTest {
         driver.await("socket off") { prop(socket, "OnOff") == 0.0 }
         sockets.groupOn.performClick()
         driver.await("socket on") { prop(socket, "OnOff") == 1.0 }
+        val toolBar = sockets.headView.toolBar
+        (0 until toolBar.childCount).map { toolBar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        driver.await("back in the room, fetched again") { fragment.isResumed && fragment.progressbarDialog?.isShowing == false }
     }
 
     private fun hostOf(a: androidx.fragment.app.FragmentActivity) = a.supportFragmentManager.fragments.first().childFragmentManager
