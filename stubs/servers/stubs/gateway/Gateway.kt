@@ -171,8 +171,8 @@ class Gateway(
             "thing.scenes.enable", "thing.scenes.disable" -> scene(req, r)?.addProperty("scenesEnabled", (method == "thing.scenes.enable").toString())
             "thing.scenes.delete" -> {
                 r.addProperty("sceneIdentifier", req.str("sceneIdentifier"))
-                val s = scenes.remove(req.str("sceneIdentifier"))
-                if (s == null) fail(r, 404, "no such scene")
+                val s = if (removeZigbeeSceneDevices(req)) null else scenes.remove(req.str("sceneIdentifier"))
+                if (s == null && scenes[req.str("sceneIdentifier")] == null) fail(r, 404, "no such scene")
                 r.addProperty("isDeleteScene", s != null)
                 splitIds(req.get("subDevices"), r)
                 r.add("data", JsonObject())
@@ -363,7 +363,33 @@ class Gateway(
         scenes[sid] = JsonObject().apply {
             add("model", model); addProperty("scenesEnabled", old?.str("scenesEnabled") ?: "true"); addProperty("sceneStatus", "stoped")
         }
+        if (sid.startsWith("device_Scene")) storeZigbeeScene(scenes[sid]!!, old)
         if (bad.isNotEmpty()) r.addProperty("message", "unknown devices $bad")
+    }
+
+    /** A Zigbee scene (device_Scene…) keeps the devices it has and stores the state the listed ones are in now. */
+    private fun storeZigbeeScene(s: JsonObject, old: JsonObject?) {
+        val model = s.getAsJsonObject("model")
+        val listed = model.getAsJsonArray("subDevices")?.map { it.asString }?.filter { devices.containsKey(it) } ?: emptyList()
+        val ids = LinkedHashSet<String>()
+        old?.getAsJsonObject("model")?.getAsJsonArray("subDevices")?.forEach { ids.add(it.asString) }
+        ids.addAll(listed)
+        model.add("subDevices", Gson().toJsonTree(ids))
+        if (model.get("config")?.isJsonObject != true) old?.getAsJsonObject("model")?.get("config")?.let { model.add("config", it) }
+        val states = old?.getAsJsonObject("states") ?: JsonObject()
+        listed.forEach { id -> val d = devices[id]!!; states.add(id, JsonObject().apply { d.specs.filter { it.writable }.forEach { p -> add(p.id, d.value(p.id)) } }) }
+        s.add("states", states)
+    }
+
+    /** Removes the listed devices from a Zigbee scene; false when the scene goes with them (none listed, or none left). */
+    private fun removeZigbeeSceneDevices(req: JsonObject): Boolean {
+        val s = scenes[req.str("sceneIdentifier")]?.takeIf { req.str("sceneIdentifier")!!.startsWith("device_Scene") } ?: return false
+        val gone = req.get("subDevices")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString } ?: emptyList()
+        val model = s.getAsJsonObject("model")
+        val left = model.getAsJsonArray("subDevices").map { it.asString }.filter { it !in gone }
+        if (gone.isEmpty() || left.isEmpty()) return false
+        model.add("subDevices", Gson().toJsonTree(left)); gone.forEach { s.getAsJsonObject("states")?.remove(it) }
+        return true
     }
 
     private fun notifyScene(s: JsonObject) = send(JsonObject().apply {
@@ -374,6 +400,11 @@ class Gateway(
     /** Runs a scene's actions in order, honouring each action's delay (ms, at most 10 s). */
     fun runScene(s: JsonObject, depth: Int) {
         synchronized(this) { s.addProperty("sceneStatus", "executing"); notifyScene(s) }
+        synchronized(this) {
+            s.getAsJsonObject("states")?.entrySet()?.forEach { (id, st) ->
+                devices[id]?.let { d -> post(d, st.asJsonObject.entrySet().filter { (p, v) -> d.set(p, v.asDouble) }.map { it.key }, depth + 1) }
+            }
+        }
         val actions = s.getAsJsonObject("model").getAsJsonArray("actions") ?: JsonArray()
         for (a in actions) {
             val act = a.asJsonObject
