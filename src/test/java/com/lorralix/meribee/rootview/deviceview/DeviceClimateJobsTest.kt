@@ -92,7 +92,7 @@ class DeviceClimateJobsTest {
     /** Picks row [pos] of the ItemDialog in front. */
     private fun pickItem(pos: Int) {
         val lv = (ShadowDialog.getLatestDialog() as ItemDialog).listView
-        driver.run(300)
+        driver.await("dialog rows") { lv.childCount > pos }
         lv.performItemClick(lv.getChildAt(pos), pos, pos.toLong())
     }
 
