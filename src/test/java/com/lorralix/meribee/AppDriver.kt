@@ -82,6 +82,8 @@ class AppDriver {
             val controller = Robolectric.buildActivity(cls, next)
             controllers.add(controller)
             controller.setup()
+            // Android tells an activity when its window's enter animation has ended; Robolectric runs none.
+            controller.get().onEnterAnimationComplete()
             shadowOf(Looper.getMainLooper()).idle()
         }
         // When the screens in front have finished, the one beneath gets their results and comes back.
