@@ -442,7 +442,8 @@ class RootActivity : BaseActivity() {
         LogUtils.print("GatewayEvent-" + event.msg)
         when (event.msg) {
             "GatewayChange" -> {
-                reLoadAll()
+                // Posted from the MQTT thread; the reload sets LiveData, on the main thread only.
+                lifecycleScope.launch(Dispatchers.Main) { reLoadAll() }
             }
             "GatewayVersion" -> {
                 event.gwVersionResponse!!.apply {

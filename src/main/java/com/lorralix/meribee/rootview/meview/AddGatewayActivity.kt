@@ -66,7 +66,7 @@ class AddGatewayActivity : BaseToolBarActivity() {
 
     override fun initData() {
         super.initData()
-        getLocalGateway(arrayListOf())
+        getLocalGateway(intent.getStringArrayListExtra("gatewayIds") ?: arrayListOf())
     }
 
     private fun getLocalGateway(list: ArrayList<String>) {
