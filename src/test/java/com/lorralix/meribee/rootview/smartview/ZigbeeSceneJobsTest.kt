@@ -124,6 +124,52 @@ class ZigbeeSceneJobsTest {
         assertEquals(1, gw.scenes[sid]!!.getAsJsonObject("states").getAsJsonObject(socket).get("OnOff").asInt)
     }
 
+    /** M3: the light, curtain, thermostat and valve control screens act on their device live, and the saved scene stores those states. */
+    @Test
+    fun controlScreensSetTheirDevicesLive() {
+        val gw = GatewayStandIn.gateway(gwA)
+        val root = driver.loginLocal(gwA)
+        val curtain = "00158D0001A2B304-1"
+        val thermostat = "00158D0001A2B306-1"
+        val valve = "00158D0001A2B307-1"
+        driver.await("devices") { listOf(colour, curtain, thermostat, valve).all { DeviceManager.getDevice(it) != null } }
+        gw.report(colour, "OnOff", 0.0)
+        driver.await("light off") { DevicePropertyManager.getDeviceProperty(colour)?.OnOff == 0 }
+        root.findViewById<View>(R.id.addScene).performClick()
+        on(ZigbeeSceneAddFragmentNew::class.java)
+        screen()!!.findViewById<EditText>(R.id.sceneName).setText("Warm")
+        fun addThrough(name: String, screen: Class<out Fragment>, act: () -> Unit, changed: () -> Boolean) {
+            click(R.id.rlAddDevice)
+            on(ZigbeeSceneDeviceFragment::class.java)
+            scrollTo(name)!!.performClick()
+            on(ZigbeeDeviceSetFragment::class.java)
+            click(R.id.view)
+            on(screen)
+            act()
+            driver.await("$name set live", 10000, changed)
+            driver.current!!.onBackPressed()
+            on(ZigbeeDeviceSetFragment::class.java)
+            click(R.id.done)
+            on(ZigbeeSceneAddFragmentNew::class.java)
+        }
+        addThrough("Colour light", ZigbeeLightControlFragmentNew::class.java, {
+            driver.run(600)
+            screen()!!.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab).getTabAt(0)!!.view.performClick()
+            driver.await("switch tab") { screen()!!.findViewById<View>(R.id.lightSwitch)?.isShown == true }
+            click(R.id.lightSwitch)
+        }) { gw.devices[colour]!!.props["OnOff"] == 1.0 }
+        addThrough("Curtain", ZigbeeCurtainControlFragment::class.java, { click(R.id.groupOn) }) { gw.devices[curtain]!!.props["CurrentLiftPercentage"] != 40.0 }
+        addThrough("Thermostat", ZigbeeThermostatControlFragment::class.java, { click(R.id.modeOff) }) { gw.devices[thermostat]!!.props["ThermostatSystemMode"] == 0.0 }
+        addThrough("Radiator valve", ZigbeeThermostatValveControlFragment::class.java, { click(R.id.modeOff) }) { gw.devices[valve]!!.props["ThermostatSystemMode"] == 0.0 }
+        val smart = driver.current!!
+        click(R.id.done)
+        driver.await("saved") { smart.isFinishing }
+        val states = gw.scenes.values.single().getAsJsonObject("states")
+        assertEquals(listOf(1, 0, 0), listOf(states.getAsJsonObject(colour).get("OnOff").asInt,
+            states.getAsJsonObject(thermostat).get("ThermostatSystemMode").asInt, states.getAsJsonObject(valve).get("ThermostatSystemMode").asInt))
+        assertEquals(gw.devices[curtain]!!.props["CurrentLiftPercentage"]!!.toInt(), states.getAsJsonObject(curtain).get("CurrentLiftPercentage").asInt)
+    }
+
     /** M3 from the Smart tab's scenes: a scene is opened, a device added to it and one removed on the gateway, renamed, then deleted. */
     @Test
     fun existingSceneIsChangedAndDeleted() {
@@ -161,11 +207,15 @@ class ZigbeeSceneJobsTest {
 
         screen()!!.findViewById<EditText>(R.id.sceneName).setText("Night light")
         click(R.id.rlFavorite)
+        click(R.id.sceneIcon)
+        driver.waitFor(SmartIconActivity::class.java).findViewById<RecyclerView>(R.id.rcv).getChildAt(3).performClick()
+        driver.waitFor(SmartActivity::class.java)
         var smart = driver.current!!
         click(R.id.done)
         driver.await("saved") { smart.isFinishing }
         assertEquals("Night light", scene("device_Scene7")!!.get("scenesName").asString)
         assertTrue(scene("device_Scene7")!!.getAsJsonObject("config").get("isFavorite").asBoolean)
+        assertEquals("scene:3", scene("device_Scene7")!!.getAsJsonObject("config").get("img").asString)
 
         driver.await("renamed in the list") { row(root.window.decorView, "Night light") != null }
         openFromSmartTab()
