@@ -107,7 +107,8 @@ class AccountJobsTest {
         type(login, R.id.password, pwd)
         tap(login, R.id.select)
         tap(login, R.id.signIn)
-        driver.waitFor(LoadingActivity::class.java)
+        // With no gateway on the account LoadingActivity goes on to AddGatewayActivity at once: it need not stay in front.
+        assertTrue(driver.run(15000) { MyApplication.application.activityList.any { it is LoadingActivity } })
         assertTrue(driver.run(10000) { DataStoreUtils.getString("AppMqttEndpoint").isNotEmpty() })
         val token = DataStoreUtils.getString("token")
         assertTrue(AccountServer.tokens.containsKey(token))
