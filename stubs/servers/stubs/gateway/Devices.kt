@@ -167,6 +167,9 @@ class SubDevice(
                 }
             }
         }
+        // A metered light draws its rated power (ActivePower_User) scaled by its level while on.
+        if (has("ActivePower_User") && ("OnOff" in changed || "CurrentLevel" in changed))
+            change("ActivePower", (props["OnOff"] ?: 0.0) * (props["ActivePower_User"] ?: 0.0) * (props["CurrentLevel"] ?: 0.0) / 100)
         return (if (ok) 200 else 400) to changed
     }
 }

@@ -1,0 +1,195 @@
+package com.lorralix.meribee.rootview.deviceview
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.lorralix.commonpart.views.CctPickerView
+import com.lorralix.commonpart.views.ColorPickerView
+import com.lorralix.commonpart.views.CustomProgressBar
+import com.lorralix.commonpart.views.CustomProgressBar2
+import com.lorralix.meribee.AppDriver
+import com.lorralix.meribee.MyApplication
+import com.lorralix.meribee.R
+import com.lorralix.meribee.bean.DeviceManager
+import com.lorralix.meribee.bean.DevicePropertyManager
+import com.lorralix.meribee.bean.GroupManager
+import com.lorralix.meribee.bean.MyConfig
+import com.lorralix.meribee.bean.SceneManager
+import com.lorralix.meribee.bean.TslManager
+import com.lorralix.meribee.rootview.RootActivity
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.account.AccountServer
+import stubs.gateway.GatewayStandIn
+import java.util.concurrent.LinkedBlockingQueue
+
+/** Device screens D1-D7 from the app's start (local gateway login), opened by a long press on a favourite home tile. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceJobsTest {
+    private val gwA = "MB8A3C0010A1B2"
+    private val colour = "00158D0001A2B301-1"
+    private val dimmable = "00158D0001A2B302-1"
+    private val socket = "00158D0001A2B303-1"
+    private val curtain = "00158D0001A2B304-1"
+    private val meter = "00158D0001A2B30F-1"
+    private val driver = AppDriver()
+    private val gw get() = GatewayStandIn.gateway(gwA)
+    private var probe: MqttClient? = null
+
+    @Before
+    fun setUp() {
+        DeviceManager.clear(); DevicePropertyManager.clear(); SceneManager.clear(); TslManager.clear(); GroupManager.clear()
+        GatewayStandIn.start()
+    }
+
+    @After
+    fun tearDown() {
+        MyApplication.application.activityList.toList().forEach { it.finish() }
+        driver.run(200)
+        probe?.disconnect(); probe?.close()
+        MyApplication.application.stopMqttConnect()
+        AccountServer.stop()
+        GatewayStandIn.stop()
+    }
+
+    // --- helpers: the path a user takes to a device screen, and the gestures on its views ---
+
+    /** Logs in with [ids] as favourites, waits for [id]'s TSL, then long-presses its home tile. */
+    private fun open(id: String, vararg ids: String = arrayOf(id)): DeviceActivity {
+        ids.forEach { gw.devices[it]!!.isFavorite = true }
+        val root = driver.loginLocal(gwA)
+        val name = gw.devices[id]!!.name
+        driver.await("tile $name", 20000) { tile(root, name) != null && MyConfig.isConnect && MyConfig.isGwConnect && TslManager.getTsl(id) != null }
+        tile(root, name)!!.performLongClick()
+        return driver.waitFor(DeviceActivity::class.java)
+    }
+
+    private fun tile(root: RootActivity, name: String) = row(root.findViewById(R.id.rcvDevice), name)
+
+    private fun row(rcv: RecyclerView, text: String): View? =
+        (0 until rcv.childCount).map { rcv.getChildAt(it) }.firstOrNull { AppDriver.viewWithText(it, text) != null }
+
+    private fun <T : View> view(id: Int): T = driver.current!!.findViewById<T>(id)!!
+
+    private fun click(id: Int) { view<View>(id).performClick(); driver.run(300) }
+
+    /** A finger put down on [v] at the first point, moved through the others, lifted at the last. */
+    private fun drag(v: View, vararg at: Pair<Float, Float>) {
+        val t = SystemClock.uptimeMillis()
+        at.forEachIndexed { i, (x, y) ->
+            val a = when (i) { 0 -> MotionEvent.ACTION_DOWN; at.size - 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), a, x, y, 0)); driver.run(100)
+        }
+    }
+
+    private fun prop(id: String, p: String) = gw.devices[id]?.props?.get(p)
+
+    /** What the app publishes to the gateway from now on. */
+    private fun sent(): LinkedBlockingQueue<String> {
+        val q = LinkedBlockingQueue<String>()
+        probe = MqttClient("tcp://127.0.0.1:1883", "probe", MemoryPersistence()).apply {
+            connect(MqttConnectOptions().apply { userName = gw.username; password = gw.password.toCharArray() })
+            subscribe("meribee/gateway/$gwA") { _, m -> q.add(String(m.payload)) }
+        }
+        return q
+    }
+
+    /** Two taps on the on/off view [id]: after each the device is in the state the view shows (the second one flips it). */
+    private fun onOff(dev: String, id: Int) {
+        val states = (1..2).map {
+            click(id)
+            driver.await("on/off") { prop(dev, "OnOff") == if (view<View>(id).isSelected) 1.0 else 0.0 }
+            prop(dev, "OnOff")
+        }
+        assertTrue(states[0] != states[1])
+    }
+
+    private fun tab(i: Int) { view<TabLayout>(R.id.tab).getTabAt(i)!!.view.performClick(); driver.run(500) }
+
+    /** D1: a colour light switched, dimmed by a drag, coloured on the ring and set to the TSL's warmest-to-coolest end; a dimmable light's energy page. */
+    @Test
+    fun lightOnOffBrightnessColourTemperatureAndEnergy() {
+        open(colour, colour, dimmable)
+        val bar = view<CustomProgressBar2>(R.id.brPick)
+        drag(bar, bar.width / 2f to bar.height / 2f, bar.width / 2f to bar.height / 4f, bar.width / 2f to bar.height / 4f)
+        driver.await("level") { prop(colour, "CurrentLevel") == Math.round(bar.currentValue).toDouble() }
+        tab(0)
+        onOff(colour, R.id.lightSwitch)
+        tab(2)
+        val ring = view<ColorPickerView>(R.id.colorPick)
+        ring.draw(Canvas(Bitmap.createBitmap(ring.width, ring.height, Bitmap.Config.ARGB_8888)))
+        val x = ring.width / 2f + ring.tapLeft + 2; val y = ring.height / 2f + ring.tapTop + 2
+        drag(ring, x to y, x + ring.RADIUS / 3f to y + ring.RADIUS / 3f, x + ring.RADIUS / 3f to y + ring.RADIUS / 3f)
+        driver.await("hue and saturation") { prop(colour, "CurrentHue") != 30.0 && prop(colour, "CurrentSaturation") != 60.0 }
+        click(R.id.btnCct)
+        val cct = view<CctPickerView>(R.id.cctPick)
+        drag(cct, cct.width / 2f to cct.height / 2f, cct.width + 100f to cct.height / 2f)
+        driver.await("colour temperature at the TSL's max") { prop(colour, "ColorTemperature") == 6500.0 }
+
+        driver.current!!.finish()
+        val root = driver.waitFor(RootActivity::class.java)
+        driver.await("dimmable TSL") { TslManager.getTsl(dimmable) != null }
+        tile(root, "Dimmable light")!!.performLongClick()
+        driver.waitFor(DeviceActivity::class.java)
+        assertEquals(3, view<TabLayout>(R.id.tab).tabCount)
+        tab(0)
+        onOff(dimmable, R.id.lightSwitch)
+        tab(2)
+        driver.await("power") { view<TextView>(R.id.power).text.toString() == "${prop(dimmable, "ActivePower")!!.toFloat()} W" }
+    }
+
+    /** D2: the socket's icon switches it on and off. */
+    @Test
+    fun socketOnOff() {
+        open(socket)
+        onOff(socket, R.id.sensorStatusIv)
+    }
+
+    /** D3: the curtain's lift slider, close and open; the tilt tab's slider; pause. */
+    @Test
+    fun curtainLiftTiltOpenClosePause() {
+        open(curtain)
+        val q = sent()
+        val bar = view<CustomProgressBar>(R.id.cpb)
+        // Up past the top (100), then down a quarter: 75.
+        val x = bar.width / 2f; val h = bar.height.toFloat()
+        drag(bar, x to h / 2, x to -h, x to -h * 3 / 4, x to -h * 3 / 4)
+        driver.await("lift") { prop(curtain, "CurrentLiftPercentage") == 75.0 && view<TextView>(R.id.curtainValue).text == "75%" }
+        click(R.id.groupOff)
+        driver.await("closed") { prop(curtain, "CurrentLiftPercentage") == 100.0 && view<TextView>(R.id.curtainValue).text == "Closed" }
+        click(R.id.groupOn)
+        driver.await("open") { prop(curtain, "CurrentLiftPercentage") == 0.0 && view<TextView>(R.id.curtainValue).text == "Open" }
+        click(R.id.liftIv)
+        drag(bar, x to h / 2, x to -h, x to -h * 3 / 4, x to -h * 3 / 4)
+        driver.await("tilt") { prop(curtain, "CurrentTiltPercentage") == 75.0 }
+        click(R.id.pauseBtn)
+        driver.await("pause") { q.any { it.contains("WindowCoveringStop") } }
+    }
+
+    /** D4: the meter shows its power and energy and follows its reports. */
+    @Test
+    fun energyMeterReadings() {
+        open(meter)
+        val sum = prop(meter, "CurrentSummationDelivered")!!.toFloat()
+        driver.await("readings") { view<TextView>(R.id.activePower).text == "230.0W" && view<TextView>(R.id.mesterPower).text.startsWith("$sum") }
+        gw.report(meter, "ActivePower", 120.0)
+        driver.await("report") { view<TextView>(R.id.activePower).text == "120.0W" }
+    }
+}
