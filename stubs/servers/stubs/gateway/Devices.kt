@@ -26,6 +26,8 @@ class SubDevice(
     val props = LinkedHashMap<String, Double>().apply { initial.forEach { (k, v) -> put(k, v.toDouble()) } }
     val bindings = LinkedHashSet<String>()
     var updating = false
+    /** False once the device has dropped off the Zigbee network (the gateway answers binds to it with 6100). */
+    var online = true
 
     fun spec(id: String) = specs.firstOrNull { it.id == id }
 
@@ -51,7 +53,7 @@ class SubDevice(
         addProperty("productId", productId)
         addProperty("profile", profile)
         addProperty("version", version)
-        addProperty("online", "1")
+        addProperty("online", if (online) "1" else "0")
         addProperty("gwId", gwId)
         addProperty("manufacturer", "Meribee")
         addProperty("timestamp", System.currentTimeMillis().toString())

@@ -326,6 +326,10 @@ class Gateway(
             "set" -> { r.addProperty("method", "thing.service.property.set.reply"); setProps(d, params, r) }
             else -> {
                 r.addProperty("method", "thing.service.reply")
+                val dest = params?.takeIf { it.isJsonObject }?.asJsonObject?.get("DestDeviceIds")?.takeIf { it.isJsonArray }?.asJsonArray
+                if (dest?.any { devices[it.asString]?.online == false } == true) {
+                    fail(r, 6100, "offline device in $dest"); r.add("data", JsonObject()); return
+                }
                 val code = callService(d, name, params?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject())
                 if (code != 200) fail(r, code, "service $name not supported by ${d.deviceID}")
                 r.add("data", JsonObject().apply { if (name == "BindTableRequest") add("BindedDevices", Gson().toJsonTree(d.bindings)) })

@@ -192,4 +192,30 @@ class DeviceJobsTest {
         gw.report(meter, "ActivePower", 120.0)
         driver.await("report") { view<TextView>(R.id.activePower).text == "120.0W" }
     }
+
+    /** D5: a wall switch's gangs; gang 2's bindings read, a light bound and unbound; an offline socket answers 6100. */
+    @Test
+    fun wallSwitchGangsBindUnbindAndOfflineDevice() {
+        val gang = "00158D0001A2B305-2"
+        open("00158D0001A2B305-1")
+        val gangs = view<RecyclerView>(R.id.rcv)
+        driver.await("gangs") { (1..4).all { row(gangs, "Group $it") != null } }
+        row(gangs, "Group 2")!!.performClick()
+        driver.await("no bindings") { view<View>(R.id.emptyGroup).isShown }
+        click(R.id.emptyBtn)
+        val grid = { view<RecyclerView>(R.id.rcv) }
+        driver.await("bindable devices") { listOf("Colour light", "Dimmable light", "Socket", "Curtain").all { row(grid(), it) != null } }
+        row(grid(), "Colour light")!!.performClick()
+        driver.await("bound") { gw.devices[gang]!!.bindings == setOf(colour) && "Successful" in AppDriver.dialogTexts() }
+        row(grid(), "Colour light")!!.performClick()
+        driver.await("unbound") { gw.devices[gang]!!.bindings.isEmpty() }
+        gw.devices[socket]!!.online = false
+        row(grid(), "Socket")!!.performClick()
+        driver.await("6100") { AppDriver.toast() == "Some devices are offline" }
+        assertTrue(gw.devices[gang]!!.bindings.isEmpty())
+        row(grid(), "Colour light")!!.performClick()
+        driver.await("bound again") { gw.devices[gang]!!.bindings == setOf(colour) }
+        driver.current!!.onBackPressed()
+        driver.await("bindings read") { row(view(R.id.rcv), "Colour light") != null && view<View>(R.id.switchGroup).isShown }
+    }
 }
