@@ -199,10 +199,10 @@ object DeviceCatalog {
             "CurrentSaturation" to 60, "ColorTemperature" to 4000))
 
     fun dimmableLight(id: String, name: String = "Dimmable light") = SubDevice(id, "0101", "HK-ZD-DIM-A", name,
-        lightBase + energy + listOf(int("CurrentLevel", 1, 100, true), int("ActivePower_User", 0, 400, true), int("DimmingCurve", 0, 2, true),
-            int("ExternalSwitchType", 0, 2, true), int("FrequencyForPWM", 0, 3, true)), onOff + level,
+        lightBase + energy + listOf(int("CurrentLevel", 1, 100, true), int("ActivePower_User", 0, 400, true), int("DimmingCurve", 0, 18, true),
+            int("ExternalSwitchType", 0, 2, true), int("FrequencyForPWM", 1, 65535, true)), onOff + level,
         initial = mapOf("OnOff" to 0, "StartUpOnOff" to 0, "OnOffTransitionTime" to 10, "CurrentLevel" to 50, "ActivePower" to 0.0,
-            "CurrentSummationDelivered" to 0.0, "ActivePower_User" to 60, "DimmingCurve" to 0, "ExternalSwitchType" to 0, "FrequencyForPWM" to 1))
+            "CurrentSummationDelivered" to 0.0, "ActivePower_User" to 60, "DimmingCurve" to 0, "ExternalSwitchType" to 0, "FrequencyForPWM" to 1000))
 
     fun socket(id: String, name: String = "Socket") = SubDevice(id, "0051", "HK-LN-SOCKET-A", name,
         listOf(int("OnOff", 0, 1, true), int("StartUpOnOff", 0, 255, true)) + energy, onOff,

@@ -218,4 +218,51 @@ class DeviceJobsTest {
         driver.current!!.onBackPressed()
         driver.await("bindings read") { row(view(R.id.rcv), "Colour light") != null && view<View>(R.id.switchGroup).isShown }
     }
+
+    /** D6: settings of a dimmable light: rename, favourite, identify, reload type, power-on state, transition time
+     *  (out of range sent as 0), switch type, dimming curve, PWM frequency, delete. */
+    @Test
+    fun deviceSettings() {
+        open(dimmable)
+        val q = sent()
+        click(R.id.rightIv)
+        click(R.id.rlDeviceName)
+        val edit = driver.waitFor(DeviceNameEditActivity::class.java)
+        edit.findViewById<EditText>(R.id.newName).setText("Desk lamp")
+        edit.findViewById<View>(R.id.head).findViewById<View>(R.id.done).performClick()
+        driver.waitFor(DeviceActivity::class.java)
+        driver.await("renamed") { gw.devices[dimmable]!!.name == "Desk lamp" && view<TextView>(R.id.deviceName).text == "Desk lamp" }
+        click(R.id.isFavorite)
+        driver.await("favourite off") { !gw.devices[dimmable]!!.isFavorite }
+        click(R.id.rlIdentify)
+        click(R.id.rlReloadType)
+        driver.await("identify, reload") { q.any { it.contains("DeviceIdentify") } && q.any { it.contains("thing.tsl") } }
+
+        click(R.id.rlPowerUpState)
+        row(view(R.id.rcv), "Toggle")!!.performClick()
+        driver.await("power-on") { prop(dimmable, "StartUpOnOff") == 2.0 }
+        driver.current!!.onBackPressed(); driver.run(300)
+        click(R.id.rlTransition)
+        view<EditText>(R.id.transition).setText("70000")
+        click(R.id.done)
+        driver.await("transition") { prop(dimmable, "OnOffTransitionTime") == 0.0 && view<View>(R.id.rlTransition).isShown }
+
+        click(R.id.rlAdvance)
+        fun pick(i: Int) { ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.lv).let { it.performItemClick(it, i, i.toLong()) }; driver.run(300) }
+        click(R.id.rlSwitchType); pick(1)
+        driver.await("switch type") { prop(dimmable, "ExternalSwitchType") == 1.0 }
+        click(R.id.rlDimmingCurve); pick(2)
+        driver.await("dimming curve") { prop(dimmable, "DimmingCurve") == 18.0 }
+        click(R.id.rlPwm)
+        view<EditText>(R.id.transition).setText("500")
+        click(R.id.done)
+        driver.await("pwm") { prop(dimmable, "FrequencyForPWM") == 500.0 && view<View>(R.id.rlPwm).isShown }
+        driver.current!!.onBackPressed(); driver.run(300)
+
+        click(R.id.deleteDevice)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree).performClick()
+        driver.waitFor(RootActivity::class.java)
+        assertFalse(gw.devices.containsKey(dimmable))
+        assertTrue(DeviceManager.getDevice(dimmable) == null)
+    }
 }
