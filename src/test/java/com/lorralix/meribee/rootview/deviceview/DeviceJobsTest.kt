@@ -265,4 +265,24 @@ class DeviceJobsTest {
         assertFalse(gw.devices.containsKey(dimmable))
         assertTrue(DeviceManager.getDevice(dimmable) == null)
     }
+
+    /** D7: firmware: the version read, the server's newer firmware offered; a failed download offers a retry; the update runs to 100. */
+    @Test
+    fun firmwareUpdateFailsThenSucceeds() {
+        AccountServer.start()
+        open(socket)
+        click(R.id.rightIv)
+        click(R.id.rlDeviceUpdate)
+        driver.await("new version") { view<TextView>(R.id.newVersion).text == "1.1.0" && view<View>(R.id.update).isShown }
+        assertEquals("1.0.0", view<TextView>(R.id.version).text.toString())
+        AccountServer.stop()
+        click(R.id.update)
+        driver.await("failed") { "Update failed" in AppDriver.dialogTexts() }
+        AccountServer.start()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree).performClick()
+        driver.await("offered again") { view<View>(R.id.update).isShown }
+        click(R.id.update)
+        driver.await("100%", 15000) { view<TextView>(R.id.newVersion).text == "100%" }
+        assertEquals("1.1.0", gw.devices[socket]!!.version)
+    }
 }
