@@ -160,6 +160,14 @@ class SmartJobsTest {
         return shown(a)!!.requireView().findViewById(id)
     }
 
+    /** Turns the wheel [id] of the front screen to [item], as a fling that ends there. */
+    private fun wheelTo(id: Int, item: Int) {
+        val wheel = inFront<com.contrarywind.view.WheelView>(id)
+        wheel.currentItem = item
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
     /** Opens [section]'s add row in the editor, then [choice] in its list dialog. */
     private fun add(edit: SmartAddFragmentNew, section: String, choice: String) {
         driver.await("editor back") { shown(driver.current as SmartActivity) === edit && edit.view != null }
@@ -171,6 +179,7 @@ class SmartJobsTest {
     @Test
     fun automationWithTriggersConditionAndActionsIsSaved() {
         seed("device_Scene1", "Movie", "SCENE")
+        gateway.handle(JsonParser.parseString("""{"method":"device.group.create","id":"2","groupIdentifier":"g1","groupName":"Lounge","subDevices":["$light"]}""").asJsonObject)
         val smart = smartTab(driver.loginLocal(gwA))
         smart.binding.add.performClick()
         driver.run(300)
@@ -199,8 +208,11 @@ class SmartJobsTest {
         add(edit, "Add action", "Scenes")
         tap("Movie")
         inFront<View>(R.id.done).performClick()
+        add(edit, "Add action", "Zones")
+        tap("Lounge"); tap("Turn on")
+        inFront<View>(R.id.done).performClick()
         driver.await("editor back") { edit.view != null }
-        assertEquals(listOf("3", "1", "2"), rows(edit.binding.actionRcv).drop(1).map { it[1] })
+        assertEquals(listOf("3", "1", "3"), rows(edit.binding.actionRcv).drop(1).map { it[1] })
 
         edit.binding.headView.done.performClick()
         driver.await("saved") { gateway.scenes.values.any { it.getAsJsonObject("model").get("scenesName").asString == "Evening" } }
@@ -211,8 +223,9 @@ class SmartJobsTest {
         assertTrue(triggers[1].get("time").asString.endsWith(" * * 1,5"))
         assertEquals("ContactSwitchStatus", m.getAsJsonArray("conditions")[0].asJsonObject.get("propIdentifier").asString)
         val actions = m.getAsJsonArray("actions").map { it.asJsonObject }
-        assertEquals(listOf("OnOffClusterOn", null), actions.map { it.get("serviceIdentifier")?.asString })
+        assertEquals(listOf("OnOffClusterOn", null, "OnOffClusterOn"), actions.map { it.get("serviceIdentifier")?.asString })
         assertEquals("device_Scene1", actions[1].get("sceneIdentifier").asString)
+        assertEquals("g1", actions[2].get("groupIdentifier").asString)
         driver.await("editor closed") { driver.current is RootActivity }
     }
 
@@ -244,10 +257,12 @@ class SmartJobsTest {
 
         edit.head.rlDelay.performClick()
         driver.run(300)
-        val wheel = inFront<com.contrarywind.view.WheelView>(R.id.secondWheel)
-        wheel.currentItem = 5
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+        wheelTo(R.id.secondWheel, 5)
+        inFront<View>(R.id.done).performClick()
+        driver.await("delay back") { edit.view != null }
+        edit.head.rlState.performClick()
+        driver.run(300)
+        wheelTo(R.id.secondWheel, 7)
         inFront<View>(R.id.done).performClick()
 
         add(edit, "Add action", "Devices")
@@ -265,6 +280,7 @@ class SmartJobsTest {
         val m = gateway.scenes.values.map { it.getAsJsonObject("model") }.first { it.get("scenesName").asString == "Party" }
         assertEquals(3, m.get("repeatCount").asInt)
         assertEquals("5", m.get("delay").asString)
+        assertEquals("7", m.get("transitionTime").asString)
         assertEquals("img:2", m.getAsJsonObject("config").get("img").asString)
         assertTrue(m.getAsJsonObject("config").get("isFavorite").asBoolean)
         assertEquals("REPEATER", m.getAsJsonObject("config").get("type").asString)
@@ -278,6 +294,9 @@ class SmartJobsTest {
         row(repeaters.binding.rcv, "Party").performLongClick()
         val again = editor()
         driver.await("repeater loaded") { again.head.sceneName.text.toString() == "Party" && again.head.repeatText.text.endsWith("3") }
+        tap("Colour light OnOffClusterOn")
+        inFront<View>(R.id.remove).performClick()
+        driver.await("action removed") { again.view != null && rows(again.binding.actionRcv).drop(1).map { it[1] } == listOf("${lights - 1}") }
         again.binding.headView.rightIv.performClick()
         driver.run(300)
         (again.parentFragmentManager.fragments.last() as com.lorralix.commonpart.dialogFragments.ChooseDialog).binding.agree.performClick()
