@@ -20,8 +20,8 @@ class NotFoundActivity  : BaseActivity() {
         setContentView(binding.root)
         binding.webView.settings.javaScriptEnabled = true
         LanguageUtils.getSystemLanguage()
-        // The same English page is always loaded, whatever the system language.
-        binding.webView.loadUrl("https://docs.example/privacypolicy/#/en")
+        // The same page is always loaded, whatever the system language: the privacy page's setting (res/values/settings.xml).
+        binding.webView.loadUrl(getString(R.string.privacy_url))
         // The header's done button has no use on this page, so it is hidden.
         binding.headView.done.visibility = View.GONE
         binding.headView.title.setText(R.string.privacy_policy2)
