@@ -27,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import stubs.account.AccountServer
@@ -186,7 +187,7 @@ class MeGatewayJobsTest {
         confirm(channel)
         driver.await("channel set") { GatewayStandIn.gateway(gw1).channel == "13" }
         driver.await("success told") { AppDriver.dialogTexts().contains(str(R.string.successful)) }
-        assertEquals("13", MyConfig.channel)
+        driver.await("channel kept") { MyConfig.channel == "13" }
         driver.await("settings show it") { text(set, R.id.channel) == "13" }
     }
 
@@ -261,6 +262,24 @@ class MeGatewayJobsTest {
         assertEquals("owner", roleOf(bob, gw1))
         assertEquals("manager", roleOf(ann, gw1))
         assertEquals("manager", MyConfig.currentRole)
+    }
+
+    /** G3: a guest leaves the gateway from his own entry and the app starts over. (A taller screen lays out every row.) */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun guestLeavesGateway() {
+        bobGuestOfAnn()
+        val family = openFamily(driver.loginCloud(bob, pwd))
+        val rcv = family.findViewById<RecyclerView>(R.id.rcv)
+        fun own() = (0 until rcv.childCount).map { rcv.getChildAt(it) }.firstOrNull { AppDriver.texts(it, false).contains(bob) }
+        driver.await("members", 20000) { AppDriver.texts(rcv, false).containsAll(listOf(ann, bob)) }
+        own()!!.performClick()
+        val member = driver.waitFor(MemberActivity::class.java)
+        assertEquals(str(R.string.leave), text(member, R.id.delete))
+        tap(member, R.id.delete)
+        confirm(member)
+        driver.await("gone from the account") { roleOf(bob, gw1) == null }
+        driver.waitFor(AddGatewayActivity::class.java)          // started over: no gateway left
     }
 
     private fun openFamily(root: RootActivity): FamilyActivity {

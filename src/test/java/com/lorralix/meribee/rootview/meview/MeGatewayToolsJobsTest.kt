@@ -130,8 +130,7 @@ class MeGatewayToolsJobsTest {
     fun homeAssistantClientModeSavedOnceHostGiven() {
         settings().binding.rlHomeAssistant.performClick()
         val ha = driver.waitFor(HomeAssistantActivity::class.java)
-        driver.await("read") { ha.binding.scrollView.isShown }
-        assertEquals(str(R.string.server), ha.binding.mqttMode.text.toString())
+        driver.await("server mode read") { ha.binding.scrollView.isShown && ha.binding.mqttMode.text.toString() == str(R.string.server) }
         ha.binding.rlMqttMode.performClick()
         shownDialog()!!.findViewById<View>(R.id.llClient).performClick()
         ha.binding.port.setText("1883"); ha.binding.username.setText("ha"); ha.binding.password.setText("secret")

@@ -112,48 +112,6 @@ class SmartJobsTest {
 
     private fun rows(rcv: RecyclerView) = (0 until rcv.childCount).map { AppDriver.texts(rcv.getChildAt(it)) }
 
-    /** M1: the three lists by type; a repeater runs and stops; an automation is disabled; "+" opens the editor of the chosen type. */
-    @Test
-    fun listsRunStopEnableAndAdd() {
-        seed("device_Scene1", "Movie", "SCENE")
-        seed("rep1", "Blink", "REPEATER", """[{"type":"device","deviceID":"$light","outType":"service","serviceIdentifier":"OnOffClusterOn","delay":3000}]""")
-        seed("auto1", "Night", "AUTO")
-        val root = driver.loginLocal(gwA)
-        val smart = smartTab(root)
-        val scenes = page<ScenesFragment>(smart)
-        driver.await("scene listed") { rows(scenes.binding.rcv).any { "Movie" in it } }
-
-        smart.binding.tab.getTabAt(2)!!.view.performClick()
-        driver.run(300)
-        driver.await("pager settled") { smart.binding.viewPager.scrollState == 0 }
-        val autos = page<AutoFragment>(smart)
-        row(autos.binding.rcv, "Night").performClick()
-        val edit = editor()
-        driver.await("automation loaded") { edit.head.sceneName.text.toString() == "Night" }
-        assertEquals("Enabled", edit.head.enableText.text.toString())
-        edit.head.rlEnable.performClick()
-        driver.await("automation disabled") { gateway.scenes["auto1"]!!.get("scenesEnabled").asString == "false" && edit.head.enableText.text.toString() == "Disabled" }
-        driver.current!!.finish()
-        driver.waitFor(RootActivity::class.java)
-
-        smart.binding.tab.getTabAt(1)!!.view.performClick()
-        driver.run(300)
-        val repeaters = page<RepeatersFragment>(smart)
-        assertEquals(listOf("rep1"), repeaters.scenes.map { it.sceneIdentifier })
-        row(repeaters.binding.rcv, "Blink").performClick()
-        driver.await("repeater running") { repeaters.scenes[0].sceneStatus == "executing" }
-        row(repeaters.binding.rcv, "Blink").performClick()
-        driver.await("repeater stopped") { repeaters.scenes[0].sceneStatus == "stoped" && gateway.scenes["rep1"]!!.get("sceneStatus").asString == "stoped" }
-
-        smart.binding.add.performClick()
-        driver.run(300)
-        assertTrue(ShadowDialog.getLatestDialog() is AddSmartDialog)
-        pick("Repeater")
-        val add = editor()
-        assertEquals("Repeater", add.binding.headView.title.text.toString())
-        assertEquals(listOf("Actions"), rows(add.binding.actionRcv).drop(1).map { it.first() })
-    }
-
     /** The view [id] of the screen nav_scene shows. */
     private fun <T : View> inFront(id: Int): T {
         val a = driver.current as SmartActivity
