@@ -118,9 +118,9 @@ object GatewayStandIn {
         })
         val options = MqttConnectOptions().apply { userName = g.username; password = g.password.toCharArray(); isCleanSession = true }
         for (attempt in 1..20) {
-            try { client.connect(options); break } catch (e: Exception) { if (attempt == 20) throw e; Thread.sleep(100) }
+            try { if (!client.isConnected) client.connect(options); client.subscribe("meribee/gateway/${g.id}", 1); break }
+            catch (e: Exception) { if (attempt == 20) throw e; Thread.sleep(100) }
         }
-        client.subscribe("meribee/gateway/${g.id}", 1)
         clients.add(client)
     }
 

@@ -770,9 +770,8 @@ object MqttListenerImp : MqttListener {
                     return
                 }
                 val getProperty = tsl.services.firstOrNull { it.identifier == "get" }
-                // Entries are removed from tsl's own get-service array, not from a copy, so this
-                // tsl object keeps only readable names afterwards.
-                getProperty?.inputData?.let { inputData ->
+                // Filters a copy, so the cached TSL keeps its whole get list.
+                getProperty?.inputData?.deepCopy()?.let { inputData ->
                     val iterator = inputData.iterator()
                     while (iterator.hasNext()) {
                         val propertyName = iterator.next().asString
@@ -794,7 +793,7 @@ object MqttListenerImp : MqttListener {
                 // above.
                 for (service in tsl.services) {
                     if (service.identifier == "get") {
-                        service.inputData.let { inputData ->
+                        service.inputData.deepCopy().let { inputData ->
                             val iterator = inputData.iterator()
                             while (iterator.hasNext()) {
                                 val propertyName = iterator.next().asString
@@ -809,8 +808,7 @@ object MqttListenerImp : MqttListener {
                     }
                 }
             }
-            // Re-adds the same tsl after both branches, so the cache holds the object whose get
-            // list may have been filtered above.
+            // Re-adds the same tsl after both branches.
             TslManager.add(deviceID, tsl)
             EventBus.getDefault().post(TslEvent(deviceID, "TslUpdate"))
         }
@@ -881,7 +879,7 @@ object MqttListenerImp : MqttListener {
                             println("获取tsl")
                         } else {
                             // Works on a copy so that filtering leaves the cached TSL's get list
-                            // untouched, unlike handleTsl.
+                            // untouched.
                             val ja = JsonArray()
                             ja.addAll(it)
                             val rdIt = ja.iterator()

@@ -124,4 +124,36 @@ class EnergyJobsTest {
         driver.await("meter total") { total(root) == kWh(year, listOf(meter)) }
         assertTrue(kWh(year, room) != kWh(year, listOf(meter)))
     }
+
+    /** E3: the rated power page reads ActivePower_User and sets it; an empty entry is refused, a failed set is told. */
+    @Test
+    fun ratedPowerReadAndSet() {
+        val root = energyTab()
+        val picker = picker(root)
+        picker.findViewById<View>(R.id.done).performClick()
+        val host = picker.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        driver.await("power page") { host.childFragmentManager.primaryNavigationFragment is PowerFragment }
+        val rcv = (host.childFragmentManager.primaryNavigationFragment as PowerFragment).binding.rcv
+        fun power() = row(rcv, "Dimmable light")?.findViewById<TextView>(R.id.power)?.text?.toString()
+        driver.await("rated power read") { power() == "60W" }
+
+        fun enter(value: String): EditDialog {
+            row(rcv, "Dimmable light")!!.performClick()
+            val dialog = ShadowDialog.getLatestDialog() as EditDialog
+            dialog.findViewById<EditText>(R.id.editText).setText(value)
+            dialog.findViewById<View>(R.id.agree).performClick()
+            driver.run(300)
+            return dialog
+        }
+        val empty = enter("")
+        assertTrue(empty.isShowing)
+        empty.dismiss()
+        enter("120")
+        driver.await("set") { GatewayStandIn.gateway(gwA).devices[light]!!.props["ActivePower_User"] == 120.0 && power() == "120W" }
+
+        // The light is removed from the gateway meanwhile (from another phone): the set fails.
+        synchronized(GatewayStandIn.gateway(gwA)) { GatewayStandIn.gateway(gwA).devices.remove(light) }
+        enter("90")
+        driver.await("failure told") { AppDriver.toast() == root.getString(R.string.save_power_fail) }
+    }
 }

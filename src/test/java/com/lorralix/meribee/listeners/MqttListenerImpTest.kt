@@ -92,7 +92,7 @@ class MqttListenerImpTest {
               "inputData":["OnOff","Unknown"],"outputData":[]}]}}"""
         )
         assertNotNull(collector.next(TslEvent.TslUpdate))
-        assertEquals("[\"OnOff\"]", TslManager.getTsl("D1")!!.services[0].inputData.toString())
+        assertEquals("[\"OnOff\",\"Unknown\"]", TslManager.getTsl("D1")!!.services[0].inputData.toString())
         val stored = DataBase.appDatabase.tslDao().getAllTsl().single()
         assertEquals("D1", stored.deviceId)
         assertEquals("get", stored.tsl.services[0].identifier)

@@ -147,7 +147,9 @@ class MeGatewayJobsTest {
     fun addGatewayBoundElsewhereIsRefused() {
         val root = meTab(driver.loginCloud(ann, pwd, gw1))
         tap(root, R.id.rlGateway)
-        tap(driver.waitFor(GatewayActivity::class.java), R.id.rightIv)
+        val gateways = driver.waitFor(GatewayActivity::class.java)
+        driver.await("the account's gateways listed") { rowTexts(gateways).contains(gw1) }
+        tap(gateways, R.id.rightIv)
         val add = driver.waitFor(AddGatewayActivity::class.java)
         driver.await("scan") { AppDriver.gatewayItem(add, gw2) != null }
         assertNull(AppDriver.gatewayItem(add, gw1))
@@ -178,7 +180,12 @@ class MeGatewayJobsTest {
     /** G2: the Zigbee channel: pick 13, confirm, the gateway takes it and the settings show it. */
     @Test
     fun changeZigbeeChannel() {
-        val set = settings(driver.loginCloud(ann, pwd, gw1))
+        val root = driver.loginCloud(ann, pwd, gw1)
+        driver.await("the main screen's network answer") { MyConfig.channel == GatewayStandIn.gateway(gw1).channel }
+        MyConfig.channel = ""
+        val set = settings(root)
+        // The settings screen asks for the network too; a channel picked before its answer lands would be reset by it.
+        driver.await("the settings' network answer") { MyConfig.channel == GatewayStandIn.gateway(gw1).channel }
         assertEquals(GatewayStandIn.gateway(gw1).channel, text(set, R.id.channel))
         tap(set, R.id.rlGwChannel)
         val channel = driver.waitFor(ChannelActivity::class.java)

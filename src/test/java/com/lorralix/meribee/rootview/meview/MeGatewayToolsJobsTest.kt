@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.account.AccountServer
@@ -106,6 +107,24 @@ class MeGatewayToolsJobsTest {
         driver.await("updated", 20000) { up.isDestroyed }
         assertEquals("2.2.0", GatewayStandIn.gateway(gwA).version)
         driver.await("new version shown") { set.binding.firmware.text.toString() == "2.2.0" }
+    }
+
+    /** G4: an integrated gateway lists itself and its sub-gateway; the sub-gateway alone is updated (a screen tall enough for both rows). */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun updateSubGatewayFirmware() {
+        integrate()
+        settings(gwRole = 1).binding.rlDeviceUpdate.performClick()
+        val ups = driver.waitFor(UpdateGwsActivity::class.java)
+        val rcv = ups.binding.rcv
+        driver.await("both listed, updates offered") {
+            rows(rcv).size == 2 && text(rows(rcv)[1], R.id.gwName) == "Neighbour Gateway" && rows(rcv)[1].findViewById<View>(R.id.rlUpdate).isShown
+        }
+        assertEquals(listOf(gwA, gwB), rows(rcv).map { text(it, R.id.gwId) })
+        rows(rcv)[1].findViewById<View>(R.id.rlUpdate).performClick()
+        driver.await("sub-gateway updated", 20000) { text(rows(rcv)[1], R.id.updateProgress) == "100%" }
+        assertEquals("2.2.0", GatewayStandIn.gateway(gwB).version)
+        assertEquals("2.1.0", GatewayStandIn.gateway(gwA).version)
     }
 
     /** G5: the server mode is read; client mode is saved once its broker host is given (a missing host is marked, nothing sent). */

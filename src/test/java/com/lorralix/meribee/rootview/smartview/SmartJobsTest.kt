@@ -70,6 +70,13 @@ class SmartJobsTest {
 
     private inline fun <reified T : Fragment> page(smart: SmartFragment): T = smart.childFragmentManager.fragments.filterIsInstance<T>().first()
 
+    /** A tap on tab [index], until the pager rests on its page. */
+    private fun showTab(smart: SmartFragment, index: Int) {
+        smart.binding.tab.getTabAt(index)!!.view.performClick()
+        driver.run(300)
+        driver.await("pager settled") { smart.binding.viewPager.scrollState == 0 }
+    }
+
     /** The fragment nav_scene shows in SmartActivity. */
     private fun shown(a: SmartActivity): Fragment? =
         (a.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.lastOrNull()
@@ -99,10 +106,12 @@ class SmartJobsTest {
         driver.run(300)
     }
 
-    /** The row of [rcv] that shows [text], once it is bound to its item. */
+    /** The row of [rcv] that shows [text], once it is bound to its item. A list that the pager laid aside while its
+     *  data changed lays itself out again at the first touch of a finger, so the list is touched (scrolled by 0) first. */
     private fun row(rcv: RecyclerView, text: String): View {
         var v: View? = null
         driver.await("row $text") {
+            rcv.scrollBy(0, 0)
             v = (0 until rcv.childCount).map { rcv.getChildAt(it) }.firstOrNull {
                 text in AppDriver.texts(it) && rcv.getChildViewHolder(it).adapterPosition != RecyclerView.NO_POSITION }
             v != null
@@ -111,6 +120,45 @@ class SmartJobsTest {
     }
 
     private fun rows(rcv: RecyclerView) = (0 until rcv.childCount).map { AppDriver.texts(rcv.getChildAt(it)) }
+
+    /** M1: the three lists by type; a repeater runs and stops; an automation is disabled; "+" opens the editor of the chosen type. */
+    @Test
+    fun listsRunStopEnableAndAdd() {
+        seed("device_Scene1", "Movie", "SCENE")
+        seed("rep1", "Blink", "REPEATER", """[{"type":"device","deviceID":"$light","outType":"service","serviceIdentifier":"OnOffClusterOn","delay":3000}]""")
+        seed("auto1", "Night", "AUTO")
+        val root = driver.loginLocal(gwA)
+        val smart = smartTab(root)
+        val scenes = page<ScenesFragment>(smart)
+        driver.await("scene listed") { rows(scenes.binding.rcv).any { "Movie" in it } }
+
+        showTab(smart, 2)
+        val autos = page<AutoFragment>(smart)
+        row(autos.binding.rcv, "Night").performClick()
+        val edit = editor()
+        driver.await("automation loaded") { edit.head.sceneName.text.toString() == "Night" }
+        assertEquals("Enabled", edit.head.enableText.text.toString())
+        edit.head.rlEnable.performClick()
+        driver.await("automation disabled") { gateway.scenes["auto1"]!!.get("scenesEnabled").asString == "false" && edit.head.enableText.text.toString() == "Disabled" }
+        driver.current!!.finish()
+        driver.waitFor(RootActivity::class.java)
+
+        showTab(smart, 1)
+        val repeaters = page<RepeatersFragment>(smart)
+        assertEquals(listOf("rep1"), repeaters.scenes.map { it.sceneIdentifier })
+        row(repeaters.binding.rcv, "Blink").performClick()
+        driver.await("repeater running") { repeaters.scenes[0].sceneStatus == "executing" }
+        row(repeaters.binding.rcv, "Blink").performClick()
+        driver.await("repeater stopped") { repeaters.scenes[0].sceneStatus == "stoped" && gateway.scenes["rep1"]!!.get("sceneStatus").asString == "stoped" }
+
+        smart.binding.add.performClick()
+        driver.run(300)
+        assertTrue(ShadowDialog.getLatestDialog() is AddSmartDialog)
+        pick("Repeater")
+        val add = editor()
+        assertEquals("Repeater", add.binding.headView.title.text.toString())
+        assertEquals(listOf("Actions"), rows(add.binding.actionRcv).drop(1).map { it.first() })
+    }
 
     /** The view [id] of the screen nav_scene shows. */
     private fun <T : View> inFront(id: Int): T {
@@ -246,8 +294,7 @@ class SmartJobsTest {
         assertEquals(lights, m.getAsJsonArray("actions").size())
 
         driver.waitFor(RootActivity::class.java)
-        smart.binding.tab.getTabAt(1)!!.view.performClick()
-        driver.run(300)
+        showTab(smart, 1)
         val repeaters = page<RepeatersFragment>(smart)
         row(repeaters.binding.rcv, "Party").performLongClick()
         val again = editor()
