@@ -58,7 +58,7 @@ object GatewayStandIn {
     private var broker: Server? = null
     private var udp: DatagramSocket? = null
     private var timer: ScheduledExecutorService? = null
-    private val clients = ArrayList<MqttClient>()
+    private val clients = java.util.concurrent.CopyOnWriteArrayList<MqttClient>()
 
     fun gateway(id: String) = gateways.first { it.id == id }
 
@@ -107,8 +107,17 @@ object GatewayStandIn {
         val client = MqttClient("tcp://$HOST:$mqttPort", "gateway-${g.id}", MemoryPersistence())
         val work = Executors.newSingleThreadExecutor()
         g.send = { msg -> if (client.isConnected) client.publish("meribee/platform-app/${g.id}", MqttMessage(msg.toString().toByteArray()).apply { qos = 1 }) }
+        val options = MqttConnectOptions().apply { userName = g.username; password = g.password.toCharArray(); isCleanSession = true }
+        fun link() {
+            for (attempt in 1..20) {
+                if (client !in clients) return
+                try { if (!client.isConnected) client.connect(options); client.subscribe("meribee/gateway/${g.id}", 1); return }
+                catch (e: Exception) { if (attempt == 20) throw e; Thread.sleep(100) }
+            }
+        }
         client.setCallback(object : MqttCallback {
-            override fun connectionLost(cause: Throwable?) { work.shutdown() }
+            // Like a device, the gateway links up again when its link drops, until the stand-in stops.
+            override fun connectionLost(cause: Throwable?) { if (client in clients) thread { runCatching { link() } } else work.shutdown() }
             override fun deliveryComplete(token: IMqttDeliveryToken?) {}
             override fun messageArrived(topic: String, message: MqttMessage) {
                 val req = runCatching { JsonParser.parseString(String(message.payload)).asJsonObject }.getOrNull()
@@ -116,12 +125,8 @@ object GatewayStandIn {
                 work.execute { runCatching { g.handle(req) }.onFailure { it.printStackTrace() } }
             }
         })
-        val options = MqttConnectOptions().apply { userName = g.username; password = g.password.toCharArray(); isCleanSession = true }
-        for (attempt in 1..20) {
-            try { if (!client.isConnected) client.connect(options); client.subscribe("meribee/gateway/${g.id}", 1); break }
-            catch (e: Exception) { if (attempt == 20) throw e; Thread.sleep(100) }
-        }
         clients.add(client)
+        link()
     }
 
     private fun startUdp(port: Int) {

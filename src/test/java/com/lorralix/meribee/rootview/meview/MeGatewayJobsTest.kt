@@ -97,7 +97,8 @@ class MeGatewayJobsTest {
 
     private fun row(a: Activity, text: String): View {
         val rcv = a.findViewById<RecyclerView>(R.id.rcv)
-        driver.await("row $text") { (0 until rcv.childCount).any { AppDriver.viewWithText(rcv.getChildAt(it), text) != null } }
+        // A finger's touch (a scroll by 0) lays out a list that was left waiting while its screen was behind another.
+        driver.await("row $text") { rcv.scrollBy(0, 0); (0 until rcv.childCount).any { AppDriver.viewWithText(rcv.getChildAt(it), text) != null } }
         return (0 until rcv.childCount).map { rcv.getChildAt(it) }.first { AppDriver.viewWithText(it, text) != null }
     }
 
