@@ -568,7 +568,8 @@ class Gateway(
         val u = URL(url)
         require(InetAddress.getByName(u.host).isLoopbackAddress) { "only this machine is reached" }
         val c = u.openConnection() as HttpURLConnection
-        c.connectTimeout = 3000; c.readTimeout = 5000
+        // A fresh connection each time: a kept-alive one may lead to a server that has been stopped since.
+        c.connectTimeout = 3000; c.readTimeout = 5000; c.setRequestProperty("Connection", "close")
         try { return c.inputStream.use { it.readBytes() } } finally { c.disconnect() }
     }
 
