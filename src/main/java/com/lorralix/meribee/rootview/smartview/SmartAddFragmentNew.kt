@@ -161,8 +161,8 @@ class SmartAddFragmentNew : BaseFragment() {
         head.isFavorite.isSelected = model.config?.isFavorite == true
         head.enableIv.isSelected = SceneManager.getScene(model.sceneIdentifier)?.scenesEnabled != "false"
         head.enableText.text = getString(if (head.enableIv.isSelected) R.string.enabled else R.string.disabled)
-        head.delayText.text = "${getString(R.string.delay)}: ${getString(R.string.seconds_simple, model.delay.toIntOrNull() ?: 0)}"
-        head.stateText.text = "${getString(R.string.transition_time)}: ${getString(R.string.seconds_simple, model.transitionTime.toIntOrNull() ?: 0)}"
+        head.delayText.text = "${getString(R.string.delay)}: ${getString(R.string.seconds_simple, model.delay?.toIntOrNull() ?: 0)}"
+        head.stateText.text = "${getString(R.string.transition_time)}: ${getString(R.string.seconds_simple, model.transitionTime?.toIntOrNull() ?: 0)}"
         head.repeatText.text = "${getString(R.string.repeat_count)}: " +
             if (model.repeatCount == 0xffff) getString(R.string.keep) else "${model.repeatCount}"
     }
