@@ -73,7 +73,14 @@ class AppDriver {
             services.getOrPut(cls.name) { Robolectric.buildService(cls, start).create() }.withIntent(start).startCommand(0, 1)
         }
         while (true) {
-            for (c in controllers.filter { it.get().isFinishing && !it.get().isDestroyed }) c.pause().stop().destroy()
+            // A finished activity is paused and stopped only if it still runs: a pause on a stopped one would
+            // start its lifecycle again and hand its observers what they held back.
+            for (c in controllers.filter { it.get().isFinishing && !it.get().isDestroyed }) {
+                val state = (c.get() as? LifecycleOwner)?.lifecycle?.currentState ?: Lifecycle.State.RESUMED
+                if (state.isAtLeast(Lifecycle.State.RESUMED)) c.pause()
+                if (state.isAtLeast(Lifecycle.State.STARTED)) c.stop()
+                c.destroy()
+            }
             val next = app.nextStartedActivity ?: break
             if (next.component == null) { implicit.add(next); continue }
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
@@ -109,11 +116,15 @@ class AppDriver {
         return bind
     }
 
-    /** The local gateway login (S7) from the app's start: a tap on [gatewayId], until RootActivity is in front. */
+    /** The local gateway login (S7) from the app's start: a tap on [gatewayId], until RootActivity is in front and
+     *  lists the gateway's devices, as a user sees them before picking one. */
     fun loginLocal(gatewayId: String = "MB8A3C0010A1B2"): com.lorralix.meribee.rootview.RootActivity {
         val bind = bindScreenListing(gatewayId)
         gatewayItem(bind, gatewayId)!!.performClick()
-        return waitFor(com.lorralix.meribee.rootview.RootActivity::class.java, 20000)
+        val root = waitFor(com.lorralix.meribee.rootview.RootActivity::class.java, 20000)
+        val ids = stubs.gateway.GatewayStandIn.gateway(gatewayId).devices.keys.toList()
+        await("the devices listed", 20000) { ids.all { com.lorralix.meribee.bean.DeviceManager.getDevice(it) != null } }
+        return root
     }
 
     /** The cloud start (S6) from the app's start: [email] registered on the account stand-in with [gateways] bound,

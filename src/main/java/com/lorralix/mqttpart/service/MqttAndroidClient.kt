@@ -22,8 +22,10 @@ class MqttAndroidClient(context: Context, val serverURI: String, clientId: Strin
         client.setCallback(callback)
     }
 
+    /** The app sends requests in bursts (one per device after a login); Paho's default window of 10 unacknowledged
+     *  publishes would refuse the rest while the broker's acknowledgements are on their way, so the window is wider. */
     fun connect(options: MqttConnectOptions?, userContext: Any?, callback: IMqttActionListener): IMqttToken =
-        client.connect(options ?: MqttConnectOptions(), userContext, callback)
+        client.connect((options ?: MqttConnectOptions()).apply { maxInflight = maxOf(maxInflight, 1000) }, userContext, callback)
 
     fun publish(topic: String, payload: ByteArray, qos: Int, retained: Boolean): IMqttDeliveryToken =
         client.publish(topic, payload, qos, retained)
