@@ -117,18 +117,24 @@ class AppDriver {
     }
 
     /** The local gateway login (S7) from the app's start: a tap on [gatewayId], until RootActivity is in front and
-     *  lists the gateway's devices, as a user sees them before picking one. */
+     *  lists the gateway's devices. */
     fun loginLocal(gatewayId: String = "MB8A3C0010A1B2"): com.lorralix.meribee.rootview.RootActivity {
         val bind = bindScreenListing(gatewayId)
         gatewayItem(bind, gatewayId)!!.performClick()
-        val root = waitFor(com.lorralix.meribee.rootview.RootActivity::class.java, 20000)
-        val ids = stubs.gateway.GatewayStandIn.gateway(gatewayId).devices.keys.toList()
+        return devicesListed(waitFor(com.lorralix.meribee.rootview.RootActivity::class.java, 20000))
+    }
+
+    /** Runs until the current gateway's devices are listed, which needs a link that took the app's subscriptions
+     *  (the stand-in broker now and then drops a link whose first subscribe comes right after its connect). */
+    private fun devicesListed(root: com.lorralix.meribee.rootview.RootActivity): com.lorralix.meribee.rootview.RootActivity {
+        val gateway = stubs.gateway.GatewayStandIn.gateways.firstOrNull { it.id == com.lorralix.meribee.bean.MyConfig.current_gateway_id }
+        val ids = gateway?.devices?.keys?.toList() ?: emptyList()
         await("the devices listed", 20000) { ids.all { com.lorralix.meribee.bean.DeviceManager.getDevice(it) != null } }
         return root
     }
 
     /** The cloud start (S6) from the app's start: [email] registered on the account stand-in with [gateways] bound,
-     *  its token stored as a sign-in leaves it, until RootActivity is in front. */
+     *  its token stored as a sign-in leaves it, until RootActivity is in front and lists the gateway's devices. */
     fun loginCloud(email: String = "ann@example.com", pwd: String = "secret12", vararg gateways: String = arrayOf("MB8A3C0010A1B2")):
         com.lorralix.meribee.rootview.RootActivity {
         val token = account(email, pwd, *gateways)
@@ -136,7 +142,32 @@ class AppDriver {
         com.lorralix.meribee.utils.DataStoreUtils.putStringBlock("user_email", email)
         com.lorralix.meribee.utils.DataStoreUtils.putStringBlock("user_id", stubs.account.AccountServer.users[email]!!.userId)
         launch(MainActivity::class.java)
-        return waitFor(com.lorralix.meribee.rootview.RootActivity::class.java, 20000)
+        return devicesListed(waitFor(com.lorralix.meribee.rootview.RootActivity::class.java, 20000))
+    }
+
+    /** A job test's frame, as its rule: before each test the app's managers are emptied and the gateway stand-in
+     *  started (the account server and the object store too when asked); after it the app's screens are finished,
+     *  MQTT stopped, leftover subscribers of EventBus dropped, the user forgotten and the stand-ins stopped. */
+    fun standIns(account: Boolean = false, objectStore: Boolean = false): org.junit.rules.TestRule = object : org.junit.rules.ExternalResource() {
+        override fun before() {
+            com.lorralix.meribee.bean.DeviceManager.clear(); com.lorralix.meribee.bean.DevicePropertyManager.clear()
+            com.lorralix.meribee.bean.SceneManager.clear(); com.lorralix.meribee.bean.TslManager.clear(); com.lorralix.meribee.bean.GroupManager.clear()
+            stubs.gateway.GatewayStandIn.start()
+            if (account) stubs.account.AccountServer.start()
+            if (objectStore) stubs.objectstore.ObjectStore.start()
+        }
+
+        override fun after() {
+            val app = MyApplication.application
+            app.activityList.toList().forEach { it.finish() }
+            run(200)
+            app.stopMqttConnect()
+            app.activityList.toList().forEach { if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(it)) org.greenrobot.eventbus.EventBus.getDefault().unregister(it) }
+            com.lorralix.meribee.bean.MyConfig.user = null
+            stubs.objectstore.ObjectStore.stop()
+            stubs.account.AccountServer.stop()
+            stubs.gateway.GatewayStandIn.stop()
+        }
     }
 
     /** Runs until [until] holds, or fails with [what] after [millis]. */

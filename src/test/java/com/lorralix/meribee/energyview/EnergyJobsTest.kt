@@ -9,21 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.lorralix.commonpart.dialogs.ItemDialog
 import com.lorralix.meribee.AppDriver
-import com.lorralix.meribee.MyApplication
 import com.lorralix.meribee.R
 import com.lorralix.meribee.bean.DeviceManager
-import com.lorralix.meribee.bean.DevicePropertyManager
 import com.lorralix.meribee.bean.GroupManager
-import com.lorralix.meribee.bean.SceneManager
 import com.lorralix.meribee.bean.TslManager
 import com.lorralix.meribee.dialogs.EditDialog
 import com.lorralix.meribee.rootview.RootActivity
 import com.lorralix.meribee.rootview.energyview.EnergyActivity
 import com.lorralix.meribee.rootview.energyview.PowerFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,19 +37,9 @@ class EnergyJobsTest {
     private val year = Calendar.getInstance().get(Calendar.YEAR)
     private val driver = AppDriver()
 
-    @Before
-    fun setUp() {
-        DeviceManager.clear(); DevicePropertyManager.clear(); SceneManager.clear(); TslManager.clear(); GroupManager.clear()
-        GatewayStandIn.start()
-    }
+    @get:Rule
+    val standIns = driver.standIns()
 
-    @After
-    fun tearDown() {
-        MyApplication.application.activityList.toList().forEach { it.finish() }
-        driver.run(200)
-        MyApplication.application.stopMqttConnect()
-        GatewayStandIn.stop()
-    }
 
     /** The total the chart must show: the monthly records of [devices] (all when null) on [gateways] for [y], in kWh. */
     private fun kWh(y: Int, devices: List<String>? = null, vararg gateways: String = arrayOf(gwA)) = String.format("%.2f",

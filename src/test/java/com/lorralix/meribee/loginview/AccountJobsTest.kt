@@ -5,7 +5,6 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
 import com.lorralix.commonpart.dialogFragments.OneChooseDialog
 import com.lorralix.meribee.AppDriver
 import com.lorralix.meribee.MainActivity
@@ -18,12 +17,10 @@ import com.lorralix.meribee.rootview.meview.PrivacyActivity
 import com.lorralix.meribee.utils.DataStoreUtils
 import com.lorralix.meribee.utils.MqttTopicUtils
 import com.lorralix.mqttpart.MqttConfig
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,20 +39,9 @@ class AccountJobsTest {
     private val gw1 = "MB8A3C0010A1B2"
     private val gw2 = "MB8A3C0010C3D4"
 
-    @Before
-    fun setUp() {
-        GatewayStandIn.start()
-        AccountServer.start()
-    }
+    @get:Rule
+    val standIns = driver.standIns(account = true)
 
-    @After
-    fun tearDown() {
-        MyApplication.application.stopMqttConnect()
-        MyApplication.application.activityList.toList().forEach { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
-        MyConfig.user = null
-        AccountServer.stop()
-        GatewayStandIn.stop()
-    }
 
     // --- helpers: the server's side (as another device would do it) and the screens' views ---
 

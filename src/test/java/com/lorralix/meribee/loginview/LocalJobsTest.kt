@@ -7,7 +7,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorralix.meribee.AppDriver
-import com.lorralix.meribee.MainActivity
 import com.lorralix.meribee.MyApplication
 import com.lorralix.meribee.R
 import com.lorralix.meribee.bean.DeviceManager
@@ -21,11 +20,10 @@ import com.lorralix.meribee.utils.DataStoreUtils
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,19 +37,9 @@ class LocalJobsTest {
     private val gwA = "MB8A3C0010A1B2"
     private val driver = AppDriver()
 
-    @Before
-    fun setUp() {
-        DeviceManager.clear(); DevicePropertyManager.clear(); SceneManager.clear(); TslManager.clear(); GroupManager.clear()
-        GatewayStandIn.start()
-    }
+    @get:Rule
+    val standIns = driver.standIns()
 
-    @After
-    fun tearDown() {
-        MyApplication.application.activityList.toList().forEach { it.finish() }
-        driver.run(200)
-        MyApplication.application.stopMqttConnect()
-        GatewayStandIn.stop()
-    }
 
     private fun bindScreenListing(id: String) = driver.bindScreenListing(id)
     private fun item(bind: BindGatewayActivity, id: String) = AppDriver.gatewayItem(bind, id)

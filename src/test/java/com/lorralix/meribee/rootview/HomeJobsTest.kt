@@ -10,29 +10,22 @@ import com.google.gson.JsonParser
 import com.lorralix.meribee.AppDriver
 import com.lorralix.meribee.MyApplication
 import com.lorralix.meribee.R
-import com.lorralix.meribee.bean.DeviceManager
 import com.lorralix.meribee.bean.DevicePropertyManager
-import com.lorralix.meribee.bean.GroupManager
 import com.lorralix.meribee.bean.MyConfig
-import com.lorralix.meribee.bean.SceneManager
-import com.lorralix.meribee.bean.TslManager
 import com.lorralix.meribee.bean.mqttsub.Device
 import com.lorralix.meribee.bean.mqttsub.Scene
 import com.lorralix.meribee.dialogs.ExcuteDialog
 import com.lorralix.meribee.rootview.deviceview.DeviceActivity
 import com.lorralix.meribee.rootview.smartview.SmartActivity
 import com.lorralix.mqttpart.MqttConfig
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import stubs.account.AccountServer
 import stubs.gateway.GatewayStandIn
 
 /** The Home tab's jobs (H1-H4) from the app's start, against the gateway (and account) stand-ins. */
@@ -41,26 +34,13 @@ class HomeJobsTest {
     private val gwA = "MB8A3C0010A1B2"
     private val light = "00158D0001A2B302-1"
     private val socket = "00158D0001A2B303-1"
-    private val thermostat = "00158D0001A2B306-1"
+    private val valve = "00158D0001A2B307-1"
     private val driver = AppDriver()
     private val gw get() = GatewayStandIn.gateway(gwA)
 
-    @Before
-    fun setUp() {
-        DeviceManager.clear(); DevicePropertyManager.clear(); SceneManager.clear(); TslManager.clear(); GroupManager.clear()
-        GatewayStandIn.start()
-        AccountServer.start()
-    }
+    @get:Rule
+    val standIns = driver.standIns(account = true)
 
-    @After
-    fun tearDown() {
-        MyApplication.application.activityList.toList().forEach { it.finish() }
-        driver.run(200)
-        MyApplication.application.stopMqttConnect()
-        MyApplication.application.activityList.toList().forEach { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
-        AccountServer.stop()
-        GatewayStandIn.stop()
-    }
 
     private fun home(root: RootActivity) =
         root.supportFragmentManager.findFragmentByTag(HomeFragmentNew::class.java.toString()) as HomeFragmentNew
@@ -82,17 +62,17 @@ class HomeJobsTest {
         touch(MotionEvent.ACTION_UP, 21 * 16L, 10f + 20 * 60f)
     }
 
-    /** H2: a tap switches a favourite light and a thermostat on the gateway, the tile follows the gateway's reports, a long press opens the device. */
+    /** H2: a tap switches a favourite light and a radiator valve on the gateway, the tile follows the gateway's reports, a long press opens the device. */
     @Test
     fun favouriteDevicesSwitchFollowReportsAndOpen() {
         gw.devices[light]!!.isFavorite = true
-        gw.devices[thermostat]!!.isFavorite = true
+        gw.devices[valve]!!.isFavorite = true
         val root = driver.loginLocal(gwA)
-        driver.await("tiles", 20000) { tile(root, "Dimmable light") != null && tile(root, "Thermostat") != null }
+        driver.await("tiles", 20000) { tile(root, "Dimmable light") != null && tile(root, "Radiator valve") != null }
         // After a login the app reads the properties of the newest TSL request only; the others follow the gateway's reports.
-        synchronized(gw) { gw.report(light, "OnOff", 1.0); gw.report(light, "OnOff", 0.0); gw.report(thermostat, "ThermostatSystemMode", 0.0); gw.report(thermostat, "ThermostatSystemMode", 4.0) }
-        driver.await("tiles with their properties", 20000) { tile(root, "Dimmable light") != null && tile(root, "Thermostat")?.isSelected == true &&
-            DevicePropertyManager.getDeviceProperty(light)?.OnOff == 0 && DevicePropertyManager.getDeviceProperty(thermostat)?.ThermostatSystemMode == 4 }
+        synchronized(gw) { gw.report(light, "OnOff", 1.0); gw.report(light, "OnOff", 0.0); gw.report(valve, "ThermostatSystemMode", 0.0); gw.report(valve, "ThermostatSystemMode", 4.0) }
+        driver.await("tiles with their properties", 20000) { tile(root, "Dimmable light") != null && tile(root, "Radiator valve")?.isSelected == true &&
+            DevicePropertyManager.getDeviceProperty(light)?.OnOff == 0 && DevicePropertyManager.getDeviceProperty(valve)?.ThermostatSystemMode == 4 }
         assertFalse(tile(root, "Dimmable light")!!.isSelected)
 
         tile(root, "Dimmable light")!!.performClick()
@@ -100,10 +80,10 @@ class HomeJobsTest {
         gw.report(light, "OnOff", 0.0)
         driver.await("tile follows the report") { !tile(root, "Dimmable light")!!.isSelected }
 
-        tile(root, "Thermostat")!!.performClick()
-        driver.await("thermostat off") { gw.devices[thermostat]!!.props["ThermostatSystemMode"] == 0.0 && !tile(root, "Thermostat")!!.isSelected }
-        tile(root, "Thermostat")!!.performClick()
-        driver.await("thermostat manual") { gw.devices[thermostat]!!.props["ThermostatSystemMode"] == 4.0 }
+        tile(root, "Radiator valve")!!.performClick()
+        driver.await("valve off") { gw.devices[valve]!!.props["ThermostatSystemMode"] == 0.0 && !tile(root, "Radiator valve")!!.isSelected }
+        tile(root, "Radiator valve")!!.performClick()
+        driver.await("valve manual") { gw.devices[valve]!!.props["ThermostatSystemMode"] == 4.0 }
 
         tile(root, "Dimmable light")!!.performLongClick()
         val device = driver.waitFor(DeviceActivity::class.java)

@@ -9,24 +9,18 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorralix.meribee.AppDriver
-import com.lorralix.meribee.MyApplication
 import com.lorralix.meribee.R
 import com.lorralix.meribee.bean.DeviceManager
-import com.lorralix.meribee.bean.DevicePropertyManager
-import com.lorralix.meribee.bean.GroupManager
 import com.lorralix.meribee.bean.MyConfig
-import com.lorralix.meribee.bean.SceneManager
-import com.lorralix.meribee.bean.TslManager
 import com.lorralix.meribee.bean.mqttsub.Device
 import com.lorralix.meribee.rootview.RootActivity
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,19 +51,9 @@ class AddDeviceJobsTest {
     private val gwB = "MB8A3C0010C3D4"
     private val driver = AppDriver()
 
-    @Before
-    fun setUp() {
-        DeviceManager.clear(); DevicePropertyManager.clear(); SceneManager.clear(); TslManager.clear(); GroupManager.clear()
-        GatewayStandIn.start()
-    }
+    @get:Rule
+    val standIns = driver.standIns()
 
-    @After
-    fun tearDown() {
-        MyApplication.application.activityList.toList().forEach { it.finish() }
-        driver.run(200)
-        MyApplication.application.stopMqttConnect()
-        GatewayStandIn.stop()
-    }
 
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 

@@ -2,7 +2,6 @@ package com.lorralix.meribee.rootview.deviceview
 
 import android.view.View
 import android.widget.SeekBar
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -11,11 +10,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorralix.commonpart.dialogs.ItemDialog
 import com.lorralix.meribee.AppDriver
-import com.lorralix.meribee.MyApplication
 import com.lorralix.meribee.R
 import com.lorralix.meribee.bean.DeviceManager
-import com.lorralix.meribee.bean.DevicePropertyManager
-import com.lorralix.meribee.bean.GroupManager
 import com.lorralix.meribee.bean.SceneManager
 import com.lorralix.meribee.bean.TslManager
 import com.lorralix.meribee.bean.mqttsub.Device
@@ -23,10 +19,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lorralix.meribee.dialogs.OfflineDialog
 import com.lorralix.meribee.rootview.RootActivity
 import com.lorralix.meribee.rootview.smartview.SmartActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,19 +35,9 @@ class DeviceClimateJobsTest {
     private val driver = AppDriver()
     private val gw get() = GatewayStandIn.gateway(gwA)
 
-    @Before
-    fun setUp() {
-        DeviceManager.clear(); DevicePropertyManager.clear(); SceneManager.clear(); TslManager.clear(); GroupManager.clear()
-        GatewayStandIn.start()
-    }
+    @get:Rule
+    val standIns = driver.standIns()
 
-    @After
-    fun tearDown() {
-        MyApplication.application.activityList.toList().forEach { it.finish() }
-        driver.run(200)
-        MyApplication.application.stopMqttConnect()
-        GatewayStandIn.stop()
-    }
 
     /** Marks [ids] favourites on the gateway and logs in locally, until their TSLs are in. */
     private fun login(vararg ids: String): RootActivity {

@@ -15,13 +15,9 @@ import com.lorralix.commonpart.views.ColorPickerView
 import com.lorralix.commonpart.views.CustomProgressBar
 import com.lorralix.commonpart.views.CustomProgressBar2
 import com.lorralix.meribee.AppDriver
-import com.lorralix.meribee.MyApplication
 import com.lorralix.meribee.R
 import com.lorralix.meribee.bean.DeviceManager
-import com.lorralix.meribee.bean.DevicePropertyManager
-import com.lorralix.meribee.bean.GroupManager
 import com.lorralix.meribee.bean.MyConfig
-import com.lorralix.meribee.bean.SceneManager
 import com.lorralix.meribee.bean.TslManager
 import com.lorralix.meribee.rootview.RootActivity
 import org.eclipse.paho.client.mqttv3.MqttClient
@@ -31,7 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,20 +49,12 @@ class DeviceJobsTest {
     private val gw get() = GatewayStandIn.gateway(gwA)
     private var probe: MqttClient? = null
 
-    @Before
-    fun setUp() {
-        DeviceManager.clear(); DevicePropertyManager.clear(); SceneManager.clear(); TslManager.clear(); GroupManager.clear()
-        GatewayStandIn.start()
-    }
+    @get:Rule
+    val standIns = driver.standIns()
 
     @After
     fun tearDown() {
-        MyApplication.application.activityList.toList().forEach { it.finish() }
-        driver.run(200)
         probe?.disconnect(); probe?.close()
-        MyApplication.application.stopMqttConnect()
-        AccountServer.stop()
-        GatewayStandIn.stop()
     }
 
     // --- helpers: the path a user takes to a device screen, and the gestures on its views ---

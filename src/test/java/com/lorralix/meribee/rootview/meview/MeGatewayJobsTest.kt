@@ -10,20 +10,17 @@ import com.lorralix.commonpart.dialogFragments.ChooseDialog
 import com.lorralix.commonpart.dialogFragments.ContentChooseDialog
 import com.lorralix.commonpart.dialogs.ItemDialog
 import com.lorralix.meribee.AppDriver
-import com.lorralix.meribee.MyApplication
 import com.lorralix.meribee.R
 import com.lorralix.meribee.bean.MyConfig
 import com.lorralix.meribee.loginview.LoginPreActivity
 import com.lorralix.meribee.rootview.RootActivity
 import com.lorralix.meribee.utils.DataStoreUtils
 import com.lorralix.meribee.utils.MqttTopicUtils
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,20 +40,9 @@ class MeGatewayJobsTest {
     private val gw1 = "MB8A3C0010A1B2"
     private val gw2 = "MB8A3C0010C3D4"
 
-    @Before
-    fun setUp() {
-        GatewayStandIn.start()
-        AccountServer.start()
-    }
+    @get:Rule
+    val standIns = driver.standIns(account = true)
 
-    @After
-    fun tearDown() {
-        MyApplication.application.stopMqttConnect()
-        MyApplication.application.activityList.toList().forEach { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
-        MyConfig.user = null
-        AccountServer.stop()
-        GatewayStandIn.stop()
-    }
 
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()

@@ -1,28 +1,21 @@
 package com.lorralix.meribee.rootview.meview
 
-import android.app.Activity
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorralix.meribee.AppDriver
-import com.lorralix.meribee.MyApplication
 import com.lorralix.meribee.R
 import com.lorralix.meribee.bean.DeviceManager
-import com.lorralix.meribee.bean.DevicePropertyManager
-import com.lorralix.meribee.bean.GroupManager
 import com.lorralix.meribee.bean.MyConfig
-import com.lorralix.meribee.bean.SceneManager
-import com.lorralix.meribee.bean.TslManager
 import com.lorralix.meribee.rootview.RootActivity
 import com.lorralix.meribee.rootview.deviceview.DeviceActivity
 import com.lorralix.meribee.rootview.meview.intergrate.AddSubGwActivityNew
 import com.lorralix.meribee.rootview.meview.intergrate.GwIntegrateActivity
 import com.lorralix.meribee.rootview.meview.intergrate.NotFoundActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.account.AccountServer
 import stubs.gateway.GatewayStandIn
 
 /** The Me tab's gateway tools (G4-G7): firmware updates, Home Assistant, integration, device and switch lists. */
@@ -40,21 +32,9 @@ class MeGatewayToolsJobsTest {
     private val gwB = "MB8A3C0010C3D4"
     private val driver = AppDriver()
 
-    @Before
-    fun setUp() {
-        DeviceManager.clear(); DevicePropertyManager.clear(); SceneManager.clear(); TslManager.clear(); GroupManager.clear()
-        GatewayStandIn.start()
-        AccountServer.start()
-    }
+    @get:Rule
+    val standIns = driver.standIns(account = true)
 
-    @After
-    fun tearDown() {
-        MyApplication.application.activityList.toList().forEach { it.finish() }
-        driver.run(200)
-        MyApplication.application.stopMqttConnect()
-        AccountServer.stop()
-        GatewayStandIn.stop()
-    }
 
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
     private fun shownDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }

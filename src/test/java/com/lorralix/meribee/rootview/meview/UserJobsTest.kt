@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.AppUtils
 import com.lorralix.commonpart.dialogFragments.ChooseDialog
 import com.lorralix.meribee.AppDriver
-import com.lorralix.meribee.MyApplication
 import com.lorralix.meribee.R
 import com.lorralix.meribee.bean.MyConfig
 import com.lorralix.meribee.loginview.ForgetPwdActivity
@@ -19,12 +18,10 @@ import com.lorralix.meribee.loginview.LoginPreActivity
 import com.lorralix.meribee.rootview.RootActivity
 import com.lorralix.meribee.utils.DataStoreUtils
 import com.lorralix.meribee.utils.OssUtils
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,22 +38,9 @@ class UserJobsTest {
     private val driver = AppDriver()
     private val email = "ann@example.com"
 
-    @Before
-    fun setUp() {
-        GatewayStandIn.start()
-        AccountServer.start()
-        ObjectStore.start()
-    }
+    @get:Rule
+    val standIns = driver.standIns(account = true, objectStore = true)
 
-    @After
-    fun tearDown() {
-        MyApplication.application.stopMqttConnect()
-        MyApplication.application.activityList.toList().forEach { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
-        MyConfig.user = null
-        ObjectStore.stop()
-        AccountServer.stop()
-        GatewayStandIn.stop()
-    }
 
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()

@@ -9,20 +9,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.lorralix.meribee.AppDriver
-import com.lorralix.meribee.MyApplication
 import com.lorralix.meribee.R
 import com.lorralix.meribee.bean.DeviceManager
-import com.lorralix.meribee.bean.DevicePropertyManager
-import com.lorralix.meribee.bean.GroupManager
-import com.lorralix.meribee.bean.SceneManager
-import com.lorralix.meribee.bean.TslManager
 import com.lorralix.meribee.rootview.RoomFragment
 import com.lorralix.meribee.rootview.RootActivity
 import com.lorralix.meribee.rootview.deviceview.DeviceActivity
 import com.lorralix.meribee.rootview.meview.SensorsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,19 +33,9 @@ class RoomJobsTest {
     private val dimmable = "00158D0001A2B302-1"
     private val socket = "00158D0001A2B303-1"
 
-    @Before
-    fun setUp() {
-        DeviceManager.clear(); DevicePropertyManager.clear(); SceneManager.clear(); TslManager.clear(); GroupManager.clear()
-        GatewayStandIn.start()
-    }
+    @get:Rule
+    val standIns = driver.standIns()
 
-    @After
-    fun tearDown() {
-        MyApplication.application.activityList.toList().forEach { it.finish() }
-        driver.run(200)
-        MyApplication.application.stopMqttConnect()
-        GatewayStandIn.stop()
-    }
 
     private fun seedRoom(vararg ids: String = arrayOf(colour, dimmable, socket)) {
         gw.groups["GR1"] = JsonParser.parseString("""{"groupIdentifier":"GR1","groupName":"Living",

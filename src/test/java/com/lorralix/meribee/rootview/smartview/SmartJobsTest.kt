@@ -7,23 +7,17 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.lorralix.meribee.AppDriver
-import com.lorralix.meribee.MyApplication
 import com.lorralix.meribee.R
 import com.lorralix.meribee.bean.DeviceManager
-import com.lorralix.meribee.bean.DevicePropertyManager
-import com.lorralix.meribee.bean.GroupManager
-import com.lorralix.meribee.bean.SceneManager
-import com.lorralix.meribee.bean.TslManager
 import com.lorralix.meribee.rootview.AutoFragment
 import com.lorralix.meribee.rootview.RepeatersFragment
 import com.lorralix.meribee.rootview.RootActivity
 import com.lorralix.meribee.rootview.ScenesFragment
 import com.lorralix.meribee.rootview.SmartFragment
 import com.lorralix.meribee.views.AddSmartDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,19 +34,9 @@ class SmartJobsTest {
     private val driver = AppDriver()
     private val gateway get() = GatewayStandIn.gateway(gwA)
 
-    @Before
-    fun setUp() {
-        DeviceManager.clear(); DevicePropertyManager.clear(); SceneManager.clear(); TslManager.clear(); GroupManager.clear()
-        GatewayStandIn.start()
-    }
+    @get:Rule
+    val standIns = driver.standIns()
 
-    @After
-    fun tearDown() {
-        MyApplication.application.activityList.toList().forEach { it.finish() }
-        driver.run(200)
-        MyApplication.application.stopMqttConnect()
-        GatewayStandIn.stop()
-    }
 
     /** Stores a scene on the gateway as the app's editor sends it. */
     private fun seed(id: String, name: String, type: String, actions: String = "[]") = gateway.handle(JsonParser.parseString(
