@@ -17,9 +17,6 @@ import com.lorralix.meribee.bean.TslManager
 import com.lorralix.meribee.dialogs.ConnectTimeDialog
 import com.lorralix.meribee.rootview.RootActivity
 import com.lorralix.meribee.utils.DataStoreUtils
-import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -135,10 +132,7 @@ class LocalJobsTest {
         assertTrue("logout", driver.run(10000) { DeviceManager.getDevice(socket)?.online == "0" })
 
         val replies = LinkedBlockingQueue<String>()
-        val probe = MqttClient("tcp://127.0.0.1:1883", "probe", MemoryPersistence()).apply {
-            connect(MqttConnectOptions().apply { userName = gw.username; password = gw.password.toCharArray() })
-            subscribe("meribee/gateway/$gwA") { _, m -> replies.add(String(m.payload)) }
-        }
+        val probe = AppDriver.mqttClient("probe", gw.username, gw.password, "meribee/gateway/$gwA") { _, m -> replies.add(String(m.payload)) }
         gw.send(JsonObject().apply {
             addProperty("method", "thing.subdev.bind"); addProperty("id", "78"); addProperty("parentDeviceID", gwA)
             add("params", JsonObject().apply { add("deviceList", JsonArray().apply { add(JsonObject().apply { addProperty("deviceID", socket) }) }) })

@@ -14,9 +14,6 @@ import com.lorralix.meribee.bean.DeviceManager
 import com.lorralix.meribee.bean.MyConfig
 import com.lorralix.meribee.bean.mqttsub.Device
 import com.lorralix.meribee.rootview.RootActivity
-import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -129,9 +126,8 @@ class AddDeviceJobsTest {
         driver.await("add closed") { add.isDestroyed && driver.current is RootActivity }
         val gw = GatewayStandIn.gateway(gwA)
         val replies = LinkedBlockingQueue<String>()
-        val phone = MqttClient("tcp://127.0.0.1:1883", "other-phone", MemoryPersistence()).apply {
-            connect(MqttConnectOptions().apply { userName = gw.username; password = gw.password.toCharArray() })
-            subscribe("meribee/platform-app/$gwA") { _, m -> String(m.payload).takeIf { "other-1" in it }?.let { replies.add(it) } }
+        val phone = AppDriver.mqttClient("other-phone", gw.username, gw.password, "meribee/platform-app/$gwA") { _, m ->
+            String(m.payload).takeIf { "other-1" in it }?.let { replies.add(it) } }.apply {
             publish("meribee/gateway/$gwA", """{"method":"thing.subdev.add.start","id":"other-1","deviceID":"$gwA","subDeviceType":"1","zigbeeJoinType":"1"}""".toByteArray(), 1, false)
         }
         val reply = replies.poll(10, TimeUnit.SECONDS)

@@ -21,8 +21,6 @@ import com.lorralix.meribee.bean.MyConfig
 import com.lorralix.meribee.bean.TslManager
 import com.lorralix.meribee.rootview.RootActivity
 import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,10 +90,7 @@ class DeviceJobsTest {
     /** What the app publishes to the gateway from now on. */
     private fun sent(): LinkedBlockingQueue<String> {
         val q = LinkedBlockingQueue<String>()
-        probe = MqttClient("tcp://127.0.0.1:1883", "probe", MemoryPersistence()).apply {
-            connect(MqttConnectOptions().apply { userName = gw.username; password = gw.password.toCharArray() })
-            subscribe("meribee/gateway/$gwA") { _, m -> q.add(String(m.payload)) }
-        }
+        probe = AppDriver.mqttClient("probe", gw.username, gw.password, "meribee/gateway/$gwA") { _, m -> q.add(String(m.payload)) }
         return q
     }
 
