@@ -108,13 +108,7 @@ object GatewayStandIn {
         val work = Executors.newSingleThreadExecutor()
         g.send = { msg -> if (client.isConnected) client.publish("meribee/platform-app/${g.id}", MqttMessage(msg.toString().toByteArray()).apply { qos = 1 }) }
         val options = MqttConnectOptions().apply { userName = g.username; password = g.password.toCharArray(); isCleanSession = true }
-        fun link() {
-            for (attempt in 1..20) {
-                if (client !in clients) return
-                try { if (!client.isConnected) client.connect(options); client.subscribe("meribee/gateway/${g.id}", 1); return }
-                catch (e: Exception) { if (attempt == 20) throw e; Thread.sleep(100) }
-            }
-        }
+        fun link() = GatewayStandIn.link(client, options, { client in clients }) { client.subscribe("meribee/gateway/${g.id}", 1) }
         client.setCallback(object : MqttCallback {
             // Like a device, the gateway links up again when its link drops, until the stand-in stops.
             override fun connectionLost(cause: Throwable?) { if (client in clients) thread { runCatching { link() } } else work.shutdown() }
@@ -127,6 +121,16 @@ object GatewayStandIn {
         })
         clients.add(client)
         link()
+    }
+
+    /** Connects [client] and runs [subscribe], both again until the subscription holds (the broker drops a link whose
+     *  first subscribe follows its connect at once), while [wanted]. */
+    fun link(client: MqttClient, options: MqttConnectOptions, wanted: () -> Boolean = { true }, subscribe: () -> Unit) {
+        for (attempt in 1..20) {
+            if (!wanted()) return
+            try { if (!client.isConnected) client.connect(options); subscribe(); return }
+            catch (e: Exception) { if (attempt == 20) throw e; Thread.sleep(100) }
+        }
     }
 
     private fun startUdp(port: Int) {

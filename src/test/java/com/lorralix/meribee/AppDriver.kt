@@ -184,16 +184,12 @@ class AppDriver {
             return com.google.gson.JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
         }
 
-        /** Another MQTT client on the stand-in broker as [user], subscribed to [topic]. Connect and subscribe are tried
-         *  again together: the broker drops a link whose first subscribe follows its connect at once (README). */
+        /** Another MQTT client on the stand-in broker as [user], subscribed to [topic], linked as the gateway stand-in links. */
         fun mqttClient(id: String, user: String, pwd: String, topic: String, listener: org.eclipse.paho.client.mqttv3.IMqttMessageListener):
             org.eclipse.paho.client.mqttv3.MqttClient {
             val client = org.eclipse.paho.client.mqttv3.MqttClient("tcp://127.0.0.1:1883", id, org.eclipse.paho.client.mqttv3.persist.MemoryPersistence())
             val options = org.eclipse.paho.client.mqttv3.MqttConnectOptions().apply { userName = user; password = pwd.toCharArray() }
-            for (attempt in 1..20) {
-                try { if (!client.isConnected) client.connect(options); client.subscribe(topic, listener); break }
-                catch (e: org.eclipse.paho.client.mqttv3.MqttException) { if (attempt == 20) throw e }
-            }
+            stubs.gateway.GatewayStandIn.link(client, options) { client.subscribe(topic, listener) }
             return client
         }
 

@@ -40,7 +40,6 @@ class EnergyJobsTest {
     @get:Rule
     val standIns = driver.standIns()
 
-
     /** The total the chart must show: the monthly records of [devices] (all when null) on [gateways] for [y], in kWh. */
     private fun kWh(y: Int, devices: List<String>? = null, vararg gateways: String = arrayOf(gwA)) = String.format("%.2f",
         gateways.flatMap { g -> GatewayStandIn.gateway(g).energy.filterKeys { devices == null || it in devices }.values.mapNotNull { it[y]?.sum() } }.sum()) + "kWh"

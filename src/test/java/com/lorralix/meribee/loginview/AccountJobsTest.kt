@@ -42,7 +42,6 @@ class AccountJobsTest {
     @get:Rule
     val standIns = driver.standIns(account = true)
 
-
     // --- helpers: the server's side (as another device would do it) and the screens' views ---
 
     private fun post(path: String, body: String, token: String? = null) = AppDriver.post(path, body, token)

@@ -37,7 +37,6 @@ class LocalJobsTest {
     @get:Rule
     val standIns = driver.standIns()
 
-
     private fun bindScreenListing(id: String) = driver.bindScreenListing(id)
     private fun item(bind: BindGatewayActivity, id: String) = AppDriver.gatewayItem(bind, id)
     private fun dialogTexts() = AppDriver.dialogTexts()

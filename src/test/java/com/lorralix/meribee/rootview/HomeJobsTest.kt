@@ -41,7 +41,6 @@ class HomeJobsTest {
     @get:Rule
     val standIns = driver.standIns(account = true)
 
-
     private fun home(root: RootActivity) =
         root.supportFragmentManager.findFragmentByTag(HomeFragmentNew::class.java.toString()) as HomeFragmentNew
 

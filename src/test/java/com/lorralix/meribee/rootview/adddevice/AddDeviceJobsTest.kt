@@ -51,7 +51,6 @@ class AddDeviceJobsTest {
     @get:Rule
     val standIns = driver.standIns()
 
-
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     /** Local login, then a tap on the home grid's "+" tile (no favourites yet). */

@@ -38,7 +38,6 @@ class DeviceClimateJobsTest {
     @get:Rule
     val standIns = driver.standIns()
 
-
     /** Marks [ids] favourites on the gateway and logs in locally, until their TSLs are in. */
     private fun login(vararg ids: String): RootActivity {
         ids.forEach { gw.devices[it]!!.isFavorite = true }

@@ -43,7 +43,6 @@ class MeGatewayJobsTest {
     @get:Rule
     val standIns = driver.standIns(account = true)
 
-
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
     private fun tap(a: Activity, id: Int) = assertTrue(a.findViewById<View>(id).performClick())

@@ -35,7 +35,6 @@ class MeGatewayToolsJobsTest {
     @get:Rule
     val standIns = driver.standIns(account = true)
 
-
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
     private fun shownDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
     private fun rows(rcv: RecyclerView) = (0 until rcv.childCount).map { rcv.getChildAt(it) }

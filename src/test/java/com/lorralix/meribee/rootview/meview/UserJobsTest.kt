@@ -41,7 +41,6 @@ class UserJobsTest {
     @get:Rule
     val standIns = driver.standIns(account = true, objectStore = true)
 
-
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
     private fun tap(a: Activity, id: Int) = assertTrue(a.findViewById<View>(id).performClick())

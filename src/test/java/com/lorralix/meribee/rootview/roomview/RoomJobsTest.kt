@@ -36,7 +36,6 @@ class RoomJobsTest {
     @get:Rule
     val standIns = driver.standIns()
 
-
     private fun seedRoom(vararg ids: String = arrayOf(colour, dimmable, socket)) {
         gw.groups["GR1"] = JsonParser.parseString("""{"groupIdentifier":"GR1","groupName":"Living",
             "subDevices":[${ids.joinToString(",") { "\"$it\"" }}],"config":{"name":"Living","img":"x:2","create":"1"}}""").asJsonObject

@@ -37,7 +37,6 @@ class SmartJobsTest {
     @get:Rule
     val standIns = driver.standIns()
 
-
     /** Stores a scene on the gateway as the app's editor sends it. */
     private fun seed(id: String, name: String, type: String, actions: String = "[]") = gateway.handle(JsonParser.parseString(
         """{"method":"thing.scenes.download","id":"1","deviceID":"$gwA","sceneIdentifier":"$id","scenesName":"$name","subDevices":[],

@@ -32,7 +32,6 @@ class ZigbeeSceneJobsTest {
     @get:Rule
     val standIns = driver.standIns()
 
-
     /** The view of the screen in front of SmartActivity's nav host. */
     private fun screen(): View? = (driver.current as? SmartActivity)?.let {
         (it.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment?.view
