@@ -20,7 +20,7 @@ class SubDevice(
     initial: Map<String, Number>,
 ) {
     private val profile = "0104"
-    var version = "1.0.0"
+    var version = "1.0"
     var isFavorite = false
     var configType = ""
     val props = LinkedHashMap<String, Double>().apply { initial.forEach { (k, v) -> put(k, v.toDouble()) } }

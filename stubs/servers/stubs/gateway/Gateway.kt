@@ -549,17 +549,26 @@ class Gateway(
             add("params", JsonObject().apply { addProperty("step", step); addProperty("desc", desc); addProperty("module", module) })
         })
         if (d != null) d.updating = true else updating = true
+        // A gateway downloads, checks and installs over time: the steps come about a second apart, in order.
+        val steps = listOf(10 to "downloading", 50 to "downloaded", 80 to "installing", 100 to "done")
+        fun step(i: Int) {
+            synchronized(this) {
+                val (s, t) = steps[i]
+                if (s < 100) { progress(s, t); timer?.schedule({ step(i + 1) }, 1, TimeUnit.SECONDS); return }
+                // A sub-device reports its version in two parts ("1.1" for the server's "1.1.0"), a gateway in three.
+                if (d != null) d.version = data.str("version")!!.split(".").take(2).joinToString(".") else version = data.str("version")!!
+                progress(s, t)
+                if (d != null) d.updating = false else updating = false
+            }
+        }
         timer?.execute {
             val bytes = try { fetch(data.str("url")!!) } catch (e: Exception) { null }
             synchronized(this) {
-                if (bytes == null) progress(-1, "download failed")
-                else if (data.get("size")?.asLong?.let { it != bytes.size.toLong() } == true || !md5(bytes).equals(data.str("md5"), true)) progress(-2, "check failed")
+                if (bytes != null && data.get("size")?.asLong?.let { it != bytes.size.toLong() } != true && md5(bytes).equals(data.str("md5"), true)) step(0)
                 else {
-                    listOf(10 to "downloading", 50 to "downloaded", 80 to "installing").forEach { (s, t) -> progress(s, t) }
-                    if (d != null) d.version = data.str("version")!! else version = data.str("version")!!
-                    progress(100, "done")
+                    if (bytes == null) progress(-1, "download failed") else progress(-2, "check failed")
+                    if (d != null) d.updating = false else updating = false
                 }
-                if (d != null) d.updating = false else updating = false
             }
         }
     }

@@ -146,6 +146,7 @@ class HomeJobsTest {
         MqttConfig.IP = "gateway.invalid"; MqttConfig.initTcpUri()
         GatewayStandIn.stop()
         driver.await("lost banner", 15000) { root.binding.llLost.isShown }
+        assertEquals(root.getString(R.string.connectTip), root.binding.lostTip.text.toString())
         tile(root, "Dimmable light")!!.performClick()
         driver.run(500)
         assertFalse(tile(root, "Dimmable light")!!.isSelected)

@@ -38,7 +38,22 @@ class SceneActionSetFragment : BaseFragment() {
         super.initCreate()
         isAdd = arguments?.getBoolean("isAdd", false) ?: false
         sceneId = arguments?.getString("sceneId", "") ?: ""
+        // The new action is made once here, not with the view, which is built again on return
+        // from the delay screen.
+        if (isAdd) {
+            action = Action(
 
+                type = "scenes",
+                sceneIdentifier = sceneId,
+                operate = "fire"
+            )
+
+            // A new action that comes from an automation toggles the scene with "enable", not
+            // "fire".
+            if (arguments?.getBoolean("isAuto", false) ?: false) {
+                action?.operate = "enable"
+            }
+        }
     }
 
     override fun initData() {
@@ -60,18 +75,6 @@ class SceneActionSetFragment : BaseFragment() {
         binding.name.text = SceneManager.getScene(sceneId)?.scenesName ?: sceneId
         if (isAdd) {
             binding.headView.title.setText(R.string.add_action)
-            action = Action(
-
-                type = "scenes",
-                sceneIdentifier = sceneId,
-                operate = "fire"
-            )
-
-            // A new action that comes from an automation toggles the scene with "enable", not
-            // "fire".
-            if (arguments?.getBoolean("isAuto", false) ?: false) {
-                action?.operate = "enable"
-            }
         } else {
             binding.headView.title.setText(R.string.edit_action)
             binding.remove.visible()

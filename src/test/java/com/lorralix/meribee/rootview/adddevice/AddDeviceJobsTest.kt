@@ -144,10 +144,11 @@ class AddDeviceJobsTest {
         driver.await("add closed") { add2.isDestroyed }
     }
 
-    /** A3: a scanned install code is sent; the gateway then joins the device it belongs to, saved on done. */
+    /** A3: no start before a code is scanned; a scanned install code is sent; the gateway then joins the device it belongs to, saved on done. */
     @Test
     fun installCodeJoinAddsScannedDevice() {
         val (add, code) = method<ZgCodeFragment>(R.id.zg_code)
+        assertFalse(code.binding.start.isShown)
         code.binding.rlScan.performClick()
         driver.waitFor(CustomCaptureActivity::class.java).decodeFrame("83FED3407A939723A5C639B26916D505C3B5")
         driver.await("code listed") { code.binding.rcvCode.childCount == 1 && code.binding.start.isShown }

@@ -249,7 +249,7 @@ class DeviceJobsTest {
         assertTrue(DeviceManager.getDevice(dimmable) == null)
     }
 
-    /** D7: firmware: the version read, the server's newer firmware offered; a failed download offers a retry; the update runs to 100. */
+    /** D7: firmware: the version read, the server's newer firmware offered; a failed download offers a retry; the update runs to 100, then none is offered. */
     @Test
     fun firmwareUpdateFailsThenSucceeds() {
         AccountServer.start()
@@ -257,7 +257,7 @@ class DeviceJobsTest {
         click(R.id.rightIv)
         click(R.id.rlDeviceUpdate)
         driver.await("new version") { view<TextView>(R.id.newVersion).text == "1.1.0" && view<View>(R.id.update).isShown }
-        assertEquals("1.0.0", view<TextView>(R.id.version).text.toString())
+        assertEquals("1.0", view<TextView>(R.id.version).text.toString())
         AccountServer.stop()
         click(R.id.update)
         driver.await("failed") { "Update failed" in AppDriver.dialogTexts() }
@@ -266,6 +266,11 @@ class DeviceJobsTest {
         driver.await("offered again") { view<View>(R.id.update).isShown }
         click(R.id.update)
         driver.await("100%", 15000) { view<TextView>(R.id.newVersion).text == "100%" }
-        assertEquals("1.1.0", gw.devices[socket]!!.version)
+        assertEquals("1.1", gw.devices[socket]!!.version)
+        driver.current!!.onBackPressed(); driver.run(300)
+        click(R.id.rlDeviceUpdate)
+        driver.await("up to date") { view<TextView>(R.id.checking).text.toString() == driver.current!!.getString(R.string.no_update) }
+        assertEquals("1.1", view<TextView>(R.id.version).text.toString())
+        assertFalse(view<View>(R.id.update).isShown)
     }
 }

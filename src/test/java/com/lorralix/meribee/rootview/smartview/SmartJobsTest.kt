@@ -164,10 +164,12 @@ class SmartJobsTest {
         pick(choice)
     }
 
-    /** M2: an automation with a device, a weekly and a daily trigger, a device condition, a device and a scene action is saved. */
+    /** M2: an automation with a device, a weekly and a daily trigger, a device condition, a device and a scene action, and an
+     *  action that disables another automation after a delay, is saved. */
     @Test
     fun automationWithTriggersConditionAndActionsIsSaved() {
         seed("device_Scene1", "Movie", "SCENE")
+        seed("auto1", "Night", "AUTO")
         gateway.handle(JsonParser.parseString("""{"method":"device.group.create","id":"2","groupIdentifier":"g1","groupName":"Lounge","subDevices":["$light"]}""").asJsonObject)
         val smart = smartTab(driver.loginLocal(gwA))
         smart.binding.add.performClick()
@@ -200,8 +202,19 @@ class SmartJobsTest {
         add(edit, "Add action", "Zones")
         tap("Lounge"); tap("Turn on")
         inFront<View>(R.id.done).performClick()
+        add(edit, "Add action", "Automations")
+        tap("Night")
+        inFront<View>(R.id.autoEnable).performClick()
+        inFront<View>(R.id.rlDelay).performClick()
+        driver.run(300)
+        wheelTo(R.id.secondWheel, 4)
+        inFront<android.widget.EditText>(R.id.millisecondEt).setText("250")
+        inFront<View>(R.id.done).performClick()
+        driver.await("action back") { shown(driver.current as SmartActivity).let { it is SceneActionSetFragment && it.view != null } }
+        assertEquals("Disable automation", inFront<android.widget.TextView>(R.id.state).text.toString())
+        inFront<View>(R.id.done).performClick()
         driver.await("editor back") { edit.view != null }
-        assertEquals(listOf("3", "1", "3"), rows(edit.binding.actionRcv).drop(1).map { it[1] })
+        assertEquals(listOf("3", "1", "4"), rows(edit.binding.actionRcv).drop(1).map { it[1] })
 
         edit.binding.headView.done.performClick()
         driver.await("saved") { gateway.scenes.values.any { it.getAsJsonObject("model").get("scenesName").asString == "Evening" } }
@@ -212,9 +225,10 @@ class SmartJobsTest {
         assertTrue(triggers[1].get("time").asString.endsWith(" * * 1,5"))
         assertEquals("ContactSwitchStatus", m.getAsJsonArray("conditions")[0].asJsonObject.get("propIdentifier").asString)
         val actions = m.getAsJsonArray("actions").map { it.asJsonObject }
-        assertEquals(listOf("OnOffClusterOn", null, "OnOffClusterOn"), actions.map { it.get("serviceIdentifier")?.asString })
+        assertEquals(listOf("OnOffClusterOn", null, "OnOffClusterOn", null), actions.map { it.get("serviceIdentifier")?.asString })
         assertEquals("device_Scene1", actions[1].get("sceneIdentifier").asString)
         assertEquals("g1", actions[2].get("groupIdentifier").asString)
+        assertEquals(listOf("auto1", "disable", "4250"), listOf("sceneIdentifier", "operate", "delay").map { actions[3].get(it).asString })
         driver.await("editor closed") { driver.current is RootActivity }
     }
 
