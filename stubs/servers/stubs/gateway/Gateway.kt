@@ -564,11 +564,10 @@ class Gateway(
         timer?.execute {
             val bytes = try { fetch(data.str("url")!!) } catch (e: Exception) { null }
             synchronized(this) {
-                if (bytes != null && data.get("size")?.asLong?.let { it != bytes.size.toLong() } != true && md5(bytes).equals(data.str("md5"), true)) step(0)
-                else {
-                    if (bytes == null) progress(-1, "download failed") else progress(-2, "check failed")
-                    if (d != null) d.updating = false else updating = false
-                }
+                if (bytes == null) progress(-1, "download failed")
+                else if (data.get("size")?.asLong?.let { it != bytes.size.toLong() } == true || !md5(bytes).equals(data.str("md5"), true)) progress(-2, "check failed")
+                else return@execute step(0)
+                if (d != null) d.updating = false else updating = false
             }
         }
     }
