@@ -74,6 +74,9 @@ class ColorDialog(var mContext: Context, var color: Int) : Dialog(mContext, R.st
         }
         // The disk is the selected mode when the dialog first shows.
         binding.rgbDisk.isSelected = true
+        binding.rgbBar.isSelected = false
+        binding.dialogSeekbars.llSeekBars.visibility = View.GONE
+        binding.colorPick.visibility = View.VISIBLE
         binding.rgbDisk.setOnClickListener { v ->
             v.isSelected = true
             binding.rgbBar.isSelected = false
