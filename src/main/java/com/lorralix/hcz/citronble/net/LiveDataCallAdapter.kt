@@ -23,7 +23,7 @@ internal class LiveDataCallAdapter<T>(private val responseType: Type) :
                 if (started.compareAndSet(false, true)) {
                     call.enqueue(object : Callback<T> {
                         override fun onFailure(call: Call<T>, t: Throwable) {
-                            println("Adapter  onFailure =" + t.message + "     " + Gson().toJson(call.request()))
+                            println("Adapter  onFailure =" + t.message + "     " + call.request().toString())
                             // Transport failures become an ApiResponse with code "-1" and the
                             // message, so observers get a value instead of an exception.
                             postValue( ApiResponse( null,"-1", t.message ?: "") as T)
@@ -47,7 +47,7 @@ internal class LiveDataCallAdapter<T>(private val responseType: Type) :
                                     val errorString = response.errorBody()?.bytes()!!.toString(Charsets.UTF_8)
                                     println("errorBody =${errorString} ")
                                     try {
-                                        postValue(Gson().fromJson(errorString, ApiResponse::class.java)  as T)
+                                        postValue((Gson().fromJson(errorString, ApiResponse::class.java) ?: throw IllegalStateException("empty error body"))  as T)
                                     }catch (e:Exception){
                                         postValue(ApiResponse(null,"-3","null") as T)
                                     }
