@@ -2,6 +2,7 @@ package com.lorralix.meribee
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewTreeObserver
 
 import com.lorralix.meribee.bean.MyConfig
 import com.lorralix.meribee.databinding.ActivityMainBinding
@@ -25,13 +26,15 @@ class MainActivity : BaseActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
          setContentView(binding.root)
          // Holds drawing until the start screen has been chosen
-         binding.textView.viewTreeObserver.addOnPreDrawListener {
+         binding.textView.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+             override fun onPreDraw(): Boolean {
              if (isReady) {
-             binding.textView.viewTreeObserver.removeOnPreDrawListener ( ::alwaysFalse )
+             binding.textView.viewTreeObserver.removeOnPreDrawListener ( this )
              }
              // Returning false cancels each draw pass until isReady is set.
-             isReady
-         }
+             return isReady
+             }
+         })
 
          // Opens the login screen without a saved token, otherwise the loading screen
          runBlocking {
@@ -53,8 +56,6 @@ class MainActivity : BaseActivity() {
          }
 
     }
-
-    private fun alwaysFalse() = false
 
     override fun doLostConnect(int: Int) {
 
