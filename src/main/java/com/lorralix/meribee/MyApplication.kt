@@ -107,6 +107,7 @@ class MyApplication : Application() {
         try {
             startService(intent)
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
