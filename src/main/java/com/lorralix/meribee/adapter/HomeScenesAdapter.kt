@@ -1,5 +1,6 @@
 package com.lorralix.meribee.adapter
 
+import android.content.res.ColorStateList
 import android.view.MotionEvent
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -47,9 +48,15 @@ class HomeScenesAdapter(layout: Int, data: ArrayList<Scene>) : BaseQuickAdapter<
         }
         val sceneName = holder.getView<TextView>(R.id.sceneName)
         val breath = holder.getView<ImageView>(R.id.breath)
+        if (sceneName.tag == null) sceneName.tag = sceneName.textColors
         // device_Scene items stop here and never get the selector colour or the breathing
         // animation.
         if (item.sceneIdentifier.startsWith("device_Scene")){
+            (sceneName.tag as? ColorStateList)?.let { sceneName.setTextColor(it) }
+            holder.itemView.isSelected = false
+            breath.clearAnimation()
+            gone(breath)
+            sceneName.isSelected = false
             return
         }
         sceneName.setTextColor(context.getColorStateList(R.color.repeatscene_text_selector))
