@@ -20,7 +20,7 @@ object MyConfig {
     const val LAST_GATEWAY_ID = "last_gateway_id"
     const val LAST_UPDATE = "latestUpdated"
     const val TIMEOUT_8 = 8 * 1000L
-    const val TIMEOUT_30 = 8 * 1000L
+    const val TIMEOUT_30 = 30 * 1000L
 
 
     var user: User? = null
