@@ -83,6 +83,9 @@ class DateDialog(context: Context?,var day:Int,var month:Int) : Dialog(context!!
                 for (i in 1 until  31){
                     dayList.add(i)
                 }
+                if (day>30){
+                    day=30
+                }
             }
         }
         monthWheel.setTextColorCenter(Color.BLACK)
@@ -114,7 +117,7 @@ class DateDialog(context: Context?,var day:Int,var month:Int) : Dialog(context!!
                     }
                     dayWheel.adapter=ArrayWheelAdapter(dayList)
                     if (day>29){
-                        day=28
+                        day=29
                         dayWheel.currentItem=28
                     }else{
                         dayWheel.currentItem=day-1
