@@ -55,7 +55,7 @@ class EditDialog(context: Context?, var currentValue:Int, var titleString:String
             dismiss()
         }
         findViewById<TextView>(R.id.agree).setOnClickListener {
-            // Empty text leaves the dialog open and reports nothing.
+            // Empty text, or text that does not parse as an Int, leaves the dialog open and reports nothing.
             if (content.text==null){
                 return@setOnClickListener
             }
@@ -63,6 +63,7 @@ class EditDialog(context: Context?, var currentValue:Int, var titleString:String
             if (length==0){
                 return@setOnClickListener
             }
+            content.text.toString().toIntOrNull() ?: return@setOnClickListener
             dismiss()
             var mCurrentValue=0
             // The text must parse as an Int, since toInt() throws otherwise. Values above 32768
