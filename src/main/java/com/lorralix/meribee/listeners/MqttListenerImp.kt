@@ -65,6 +65,7 @@ import com.lorralix.meribee.event.UserEvent
 import com.lorralix.meribee.utils.DeviceServiceUtils
 import com.lorralix.meribee.utils.MqttTopicUtils
 import com.lorralix.mqttpart.MqttListener
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -159,8 +160,8 @@ object MqttListenerImp : MqttListener {
             // Each message is handled in its own GlobalScope coroutine on the default dispatcher,
             // so several messages can be processed at once and in no fixed order. The try below
             // only wraps the launch call; an exception thrown while parsing or handling inside the
-            // coroutine is not caught here.
-            GlobalScope.launch {
+            // coroutine goes to the coroutine's exception handler, which prints it.
+            GlobalScope.launch(CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
                 LogUtils.printLongStr(
                     payload,
                     "mqtt  messageArrived -${Thread.currentThread().id}- $topic  ${payload.toByteArray().size}"
@@ -720,8 +721,9 @@ object MqttListenerImp : MqttListener {
 
     private fun handleGetJson(payload: String) {
         Gson().fromJson(payload, GatewayConfigResponse::class.java).run {
-            // Config replies with a code other than 200 are dropped here.
-            if (code != 200) return
+            // Config replies with a code other than 200 are dropped here, except whole-config and
+            // Timezone replies.
+            if (code != 200 && identifier != "Timezone" && !identifier.isNullOrEmpty()) return
             // An empty identifier means a whole-config reply. The timezone handling then applies
             // only when the data has "timezone" and none of rooms, scenes or devices.
             if (identifier.isNullOrEmpty()) {
