@@ -199,6 +199,7 @@ class BindGatewayActivity : BaseLoginActivity() {
             val username = DataStoreUtils.getString("GatewayUsername_" + gatewayBean.deviceID)
             val password = DataStoreUtils.getString("GatewayPassword_" + gatewayBean.deviceID)
             currentId = gatewayBean.deviceID
+            MqttTopicUtils.subGwIds = arrayListOf()
             // Both stored values must be non-empty to reuse them. Otherwise the credentials are
             // requested through the UDP bind.
             if (username.isNotEmpty() && password.isNotEmpty()){
@@ -274,7 +275,6 @@ class BindGatewayActivity : BaseLoginActivity() {
 
             MyConfig.currentGatewayBean = gatewayBean
 
-            MqttTopicUtils.subGwIds.clear()
             MyConfig.messageSend = MqttTopicUtils
 
 
@@ -371,6 +371,7 @@ class BindGatewayActivity : BaseLoginActivity() {
         dismissConnectDialog()
         // Pending list updates are dropped so the handler does not touch views after destroy.
         handler.removeCallbacksAndMessages(null)
+        UdpClient.close()
 
     }
 
