@@ -139,6 +139,11 @@ class ForgetPwdActivity : BaseToolBarActivity(), TextWatcher {
     override fun doOnResume() {
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     private fun getCode() {
         val trim = binding.username.text.toString().trim()
         if (!CheckUtils.checkEmail(trim)) {
