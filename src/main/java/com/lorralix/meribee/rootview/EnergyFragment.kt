@@ -189,17 +189,18 @@ class EnergyFragment : BaseFragment(){
         }
         // datas is rebuilt from every cached response on each reply, so totals always reflect the
         // whole map, not just the latest event.
-        datas!!.clear()
+        val newDatas = ArrayList<EnergyStatisticsResponse.Record>()
         for (energy in map_GwId_energy.values) {
             // Responses whose code is not 200 stay in the map but add no records.
             if(energy.code == 200){
                 val records = energy.data.records
                 if(records != null){
 
-                    datas!!.addAll(records)
+                    newDatas.addAll(records)
                 }
             }
         }
+        datas = newDatas
         calculateEnergy()
 
     }
@@ -337,7 +338,9 @@ class EnergyFragment : BaseFragment(){
                 if(currentType == type_Device && event.deviceId == currentId){
                     //设备名称更新
 
-                    showTypeString()
+                    lifecycleScope.launch(Dispatchers.Main){
+                        showTypeString()
+                    }
                 }
             }
             "DeviceRoomChange"->{
@@ -368,7 +371,9 @@ class EnergyFragment : BaseFragment(){
         when(event.msg){
             "RoomUpdate"->{
                 if(currentType == type_Room && event.roomId == currentId){
-                    showTypeString()
+                    lifecycleScope.launch(Dispatchers.Main){
+                        showTypeString()
+                    }
                 }
             }
             "RoomDelete"->{
