@@ -408,13 +408,12 @@ class HomeFragmentNew : BaseFragment() {
             else -> return
         }
         val id: String = deviceEvent.deviceId
-        // There is no break, so every row with this ID is refreshed.
-        for (count in 0 until devices.size) {
-            val device: Device = devices.get(count)
-            if (device.deviceID == id) {
-                val index = count
-                lifecycleScope.launch(Dispatchers.Main) {
-                    deviceAdapter.notifyItemChanged(index + 1)
+        lifecycleScope.launch(Dispatchers.Main) {
+            // There is no break, so every row with this ID is refreshed.
+            for (count in 0 until devices.size) {
+                val device: Device = devices.get(count)
+                if (device.deviceID == id) {
+                    deviceAdapter.notifyItemChanged(count + 1)
                 }
             }
         }
@@ -452,16 +451,15 @@ class HomeFragmentNew : BaseFragment() {
 
     @Subscribe
     fun geSceneStatusNotify(scene: SceneStatusNotify) {
-        val count = scenes.size
-        for (i in 0 until count) {
-            if (scenes[i].sceneIdentifier == scene.sceneIdentifier) {
-                scenes[i].sceneStatus = scene.sceneStatus
-                val index = i
-                lifecycleScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
+            val count = scenes.size
+            for (i in 0 until count) {
+                if (scenes[i].sceneIdentifier == scene.sceneIdentifier) {
+                    scenes[i].sceneStatus = scene.sceneStatus
                     // The scene adapter has no header, so its index is used without an offset.
-                    scenesAdapter.notifyItemChanged(index)
+                    scenesAdapter.notifyItemChanged(i)
+                    break
                 }
-                break
             }
         }
     }
