@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class RepeatersFragment : BaseFragment() {
 
@@ -170,7 +171,7 @@ class RepeatersFragment : BaseFragment() {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun geSceneStatusNotify(event: SceneStatusNotify) {
         for (i in 0 until scenes.size) {
             // Only the first matching scene is updated, then the loop returns.
