@@ -113,7 +113,7 @@ class RoomFragment : BaseFragment() {
     }
 
     private fun cancelSrf() {
-        if (binding.srf.isRefreshing) binding.srf.isRefreshing = false
+        if (binding.srf.isRefreshing) lifecycleScope.launch(Dispatchers.Main) { binding.srf.isRefreshing = false }
     }
 
     override fun onDestroy() {
@@ -123,20 +123,22 @@ class RoomFragment : BaseFragment() {
 
     @Subscribe
     fun getRoomEvent(roomEvent: RoomEvent) {
-        if (binding.srf.isRefreshing) binding.srf.isRefreshing = false
+        if (binding.srf.isRefreshing) lifecycleScope.launch(Dispatchers.Main) { binding.srf.isRefreshing = false }
         when (roomEvent.msg) {
             "RoomAdd" -> {
                 // The adapter has a footer after the rooms, so index rooms.size is the footer row
                 // and this scrolls to the bottom of the list.
-                binding.rcv.scrollToPosition(rooms.size)
+                lifecycleScope.launch(Dispatchers.Main) {
+                    binding.rcv.scrollToPosition(rooms.size)
+                }
             }
             "RoomListUpdate" -> {
-                rooms.clear()
-                rooms.addAll(GroupManager.getAllGroups())
-                if (rooms.size > 1) rooms.sortBy { it.config?.create }
-                // Subscribers run on the posting thread, so view and adapter updates are moved to
-                // the main thread.
+                // Subscribers run on the posting thread, so list, view and adapter updates are
+                // moved to the main thread.
                 lifecycleScope.launch(Dispatchers.Main) {
+                    rooms.clear()
+                    rooms.addAll(GroupManager.getAllGroups())
+                    if (rooms.size > 1) rooms.sortBy { it.config?.create }
                     if (rooms.isEmpty()) {
                         binding.llEmpty.visible()
                         binding.rcv.gone()
@@ -170,7 +172,7 @@ class RoomFragment : BaseFragment() {
 
     @Subscribe
     fun getRoomEvent(roomEvent: GroupEvent) {
-        if (binding.srf.isRefreshing) binding.srf.isRefreshing = false
+        if (binding.srf.isRefreshing) lifecycleScope.launch(Dispatchers.Main) { binding.srf.isRefreshing = false }
         when (roomEvent.msg) {
             "GroupGetAll" -> {
                 rooms.clear()
