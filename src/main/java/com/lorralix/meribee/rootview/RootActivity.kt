@@ -288,6 +288,7 @@ class RootActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeMessages(what_timeout)
         super.onDestroy()
         LogUtils.print("stopMqttConnect 1111")
     }
