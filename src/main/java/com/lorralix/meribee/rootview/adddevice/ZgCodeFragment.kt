@@ -278,12 +278,14 @@ class ZgCodeFragment: BaseFragment() {
         if (deviceEvent.msg == "DeviceIn"){
             val device = deviceEvent.device
             if (device != null) {
-                // The map doubles as a seen-set: a device reported twice is listed once, and new
-                // devices start with the flag set to true.
-                if (map[device.deviceID] == null ){  
-                    devices.add(device)
-                    map[device.deviceID] = true
-                    handler.sendEmptyMessage(SHOW)
+                handler.post {
+                    // The map doubles as a seen-set: a device reported twice is listed once, and new
+                    // devices start with the flag set to true.
+                    if (map[device.deviceID] == null ){  
+                        devices.add(device)
+                        map[device.deviceID] = true
+                        handler.sendEmptyMessage(SHOW)
+                    }
                 }
             }
         }
