@@ -71,6 +71,7 @@ class ZgGreenFragment : BaseFragment() {
         // meantime.
         if (binding.start.isVisible) return
         if (!start) return
+        adapter.notifyDataSetChanged()
         if (currentKey == key4)
             binding.apply {
 
@@ -317,12 +318,14 @@ class ZgGreenFragment : BaseFragment() {
         MyConfig.messageSend.updateDeviceConfig(device.deviceID, device.gwId, config)
         // The map doubles as the seen-set: a device is listed once, but its config is sent on
         // every DeviceIn.
-        if (map[device.deviceID] == null) {
-            devices.add(device)
-            map[device.deviceID] = true
-            // EventBus delivers on the posting thread by default, so the list update is handed to
-            // the main-thread handler.
-            handler.sendEmptyMessage(SHOW)
+        // EventBus delivers on the posting thread by default, so the list update is handed to
+        // the main-thread handler.
+        handler.post {
+            if (map[device.deviceID] == null) {
+                devices.add(device)
+                map[device.deviceID] = true
+                handler.sendEmptyMessage(SHOW)
+            }
         }
     }
 
@@ -350,6 +353,8 @@ class ZgGreenFragment : BaseFragment() {
                 binding.addIv.visible()
                 binding.addTip.visible()
                 binding.addTip.setText(R.string.add_green_success_tip)
+                start = false
+                handler.removeMessages(ADD)
                 MyConfig.messageSend.stopAddDevice(id, 3, model.currentGwId.value!!)
                 DataStoreUtils.putStringBlock(
                     "Add_Gateway_" + model.currentGwId.value!!,
