@@ -208,7 +208,7 @@ class ZgStandardFragment : BaseFragment() {
 
         if (deviceEvent.msg == "DeviceIn") {
             val device = deviceEvent.device
-            if (device != null) {
+            if (device != null) handler.post {
                 // The map doubles as the seen set, so a repeated DeviceIn for the same deviceID is
                 // ignored; a new device starts as a favorite (true).
                 if (map[device.deviceID] == null) {
