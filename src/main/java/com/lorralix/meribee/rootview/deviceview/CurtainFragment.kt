@@ -39,8 +39,8 @@ open class CurtainFragment : BaseDeviceFragment() {
         // view teardown, or EventBus rejects the second registration.
         EventBus.getDefault().register(this)
         viewModel = ViewModelProvider(activity as DeviceActivity).get(DeviceViewModel::class.java)
-        // Each device emission refreshes the title, the offline state and the lift value.
-        viewModel.device.observe(this) {
+        // Each device emission refreshes the title, the offline state and the selected tab's value.
+        viewModel.device.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
             gatewayId = it.gwId
             initDeviceView()
@@ -65,10 +65,11 @@ open class CurtainFragment : BaseDeviceFragment() {
         entity?.let {
             // The numeric percent is written first, and the 0 and 100 cases then overwrite it with
             // open or closed text.
-            binding.curtainValue.text = getString(R.string.value_percent, it.CurrentLiftPercentage)
-            // A missing lift value draws the bar at 0 but leaves the percent text built from null.
-            binding.cpb.setCurrentValue(it.CurrentLiftPercentage ?: 0)
-            when (it.CurrentLiftPercentage) {
+            val value = if (binding.curtainIv.isSelected) it.CurrentLiftPercentage else it.CurrentTiltPercentage
+            binding.curtainValue.text = getString(R.string.value_percent, value)
+            // A missing value draws the bar at 0 but leaves the percent text built from null.
+            binding.cpb.setCurrentValue(value ?: 0)
+            when (value) {
                 0 -> {
                     binding.curtainValue.text = getString(R.string.open_2)
                 }
