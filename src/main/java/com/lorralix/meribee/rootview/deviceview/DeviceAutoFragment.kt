@@ -188,7 +188,7 @@ class DeviceAutoFragment : BaseFragment() {
                     scene?.scenesEnabled = "true"
                     val indexOf = scenes.indexOf(SceneManager.getScene(event.sceneId))
                     lifecycleScope.launch(Dispatchers.Main){
-                        adapter.notifyItemChanged(indexOf)
+                        if (indexOf >= 0) adapter.notifyItemChanged(indexOf)
                     }
                 }
             }
@@ -199,16 +199,15 @@ class DeviceAutoFragment : BaseFragment() {
                 }
                 val indexOf = scenes.indexOf(SceneManager.getScene(event.sceneId))
                 lifecycleScope.launch(Dispatchers.Main){
-                    adapter.notifyItemChanged(indexOf)
+                    if (indexOf >= 0) adapter.notifyItemChanged(indexOf)
                 }
             }
 
             "SceneListUpdate"->{
-                // The list is rebuilt from SceneManager before the UI work is queued. The empty
+                // The list is rebuilt from SceneManager on Main before the UI work. The empty
                 // tip and adapter then reflect the new contents.
-                initData()
-
                 lifecycleScope.launch(Dispatchers.Main) {
+                    initData()
                     cancelSrf()
                     if (scenes.isNotEmpty()) {
                         binding.clEmpty.gone()
