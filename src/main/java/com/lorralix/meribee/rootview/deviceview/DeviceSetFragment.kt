@@ -236,9 +236,9 @@ class DeviceSetFragment : BaseFragment() {
         view.isSelected = !view.isSelected
         deviceBean?.apply {
             // An existing config is changed in place. Otherwise a new one is built from the
-            // selected state and product id.
+            // selected state and product id and stored on the device.
             val config = this.config?.apply { this.isFavorite = view.isSelected }
-                ?: Device.Config(view.isSelected, productId)
+                ?: Device.Config(view.isSelected, productId).also { this.config = it }
             saveJsonMsgId = MyConfig.messageSend.updateDeviceConfig(deviceId, deviceGwId, config)
         }
     }
