@@ -234,8 +234,10 @@ class DeviceUpdateFragment : BaseFragment() {
                 // At 100 the new version is copied into DeviceManager and the view model, and
                 // other screens are told through a DeviceEvent.
                 if (step == 100) {
-                    DeviceManager.getDevice(deviceId)?.version = newVersion
-                    viewModel.device.value?.version = newVersion
+                    if (newVersion.isNotEmpty()) {
+                        DeviceManager.getDevice(deviceId)?.version = newVersion
+                        viewModel.device.value?.version = newVersion
+                    }
                     EventBus.getDefault().post(DeviceEvent(deviceId, msg = "DeviceNewVersion"))
                 }
             }
