@@ -192,6 +192,7 @@ class HumidityFragment : BaseDeviceFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeMessages(msg_time)
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this)
     }
