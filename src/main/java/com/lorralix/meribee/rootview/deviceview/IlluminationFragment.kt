@@ -216,6 +216,7 @@ class IlluminationFragment : BaseDeviceFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeMessages(msg_time)
         EventBus.getDefault().unregister(this)
     }
 }
