@@ -25,6 +25,11 @@ class LightBrFragment(
         EventBus.getDefault().register(this)
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     lateinit var binding: FragmentLightControlBrBinding
     override fun initRootView(inflater: LayoutInflater): View {
         binding = FragmentLightControlBrBinding.inflate(inflater)
