@@ -40,6 +40,10 @@ class LightColorsFragment(val deviceId:String,val gatewayId: String):BaseFragmen
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
     }
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
     override fun initRootView(inflater: LayoutInflater): View {
         binding=FragmentLightControlColorsBinding.inflate(inflater)
         return binding.root
