@@ -142,7 +142,9 @@ open class LightControlFragment : BaseDeviceFragment() {
                 reflex(binding.tab)
 
                 visible(binding.lightSwitch)
-                visible(binding.colorPick)
+                if (currentIndex == 0) {
+                    visible(binding.colorPick)
+                }
                 visible(binding.tab)
 
                 visible(binding.rlBr)
