@@ -98,11 +98,13 @@ open class LightControlFragmentNew: BaseDeviceFragment() {
                 true
             }
         }.attach()
-        // With two or more pages, the second page opens first. With only the switch page, the tab
-        // bar is hidden and currentIndex keeps its value.
+        // With two or more pages, the tab bar is shown and the second page opens first. With only
+        // the switch page, the tab bar is hidden and currentIndex returns to the switch page.
         if (fragments.size>=2){
             currentIndex=1
+            binding.tab.visible()
         }else{
+            currentIndex=0
             binding.tab.gone()
         }
         binding.tab.getTabAt(currentIndex)!!.select()
