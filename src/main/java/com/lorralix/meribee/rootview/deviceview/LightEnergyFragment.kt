@@ -30,6 +30,11 @@ class LightEnergyFragment(val deviceId: String, val gatewayId: String) : BaseFra
         EventBus.getDefault().register(this)
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun initData() {
         super.initData()
         initPropertyView()
