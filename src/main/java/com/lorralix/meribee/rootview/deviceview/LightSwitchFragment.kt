@@ -26,6 +26,11 @@ class LightSwitchFragment(val deviceId: String, val gatewayId: String) : BaseFra
         EventBus.getDefault().register(this)
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun initRootView(inflater: LayoutInflater): View {
         binding = FragmentLightControlSwitchBinding.inflate(inflater)
         return binding.root
