@@ -83,8 +83,9 @@ class PwmSetFragment : BaseFragment() {
         binding.headView.done.setOnClickListener {
             showProgress()
             // Save is disabled while the text is empty, so this never parses an empty string.
-            val toString = binding.transition.text.toString().toInt()
-            pwm = toString
+            val text = binding.transition.text.toString()
+            val toString = text.toLongOrNull() ?: if (text.startsWith("-")) Long.MIN_VALUE else Long.MAX_VALUE
+            pwm = toString.coerceIn(1L, 65535L).toInt()
             // Clamps to the range shown to the user. For example, 70000 becomes 65535 and 0
             // becomes 1.
             if (toString > 65535) {
