@@ -129,6 +129,7 @@ class SwitchBoundFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             if (devices.isEmpty()) {
                 visible(binding.emptyView.clEmpty)
+                adapter.notifyDataSetChanged()
             } else {
                 gone(binding.emptyView.clEmpty)
                 adapter.notifyDataSetChanged()
@@ -244,7 +245,7 @@ class SwitchBoundFragment : BaseFragment() {
             "DeviceIn" -> {
                 val device = DeviceManager.getDevice(event.deviceId)
                 val deviceType = DeviceTypeUtils.getDeviceType(device)
-                if (deviceType == DeviceType.LIGHT ||
+                if (deviceType == DeviceType.LIGHT || deviceType == DeviceType.CURTAIN ||
                     (deviceType == DeviceType.GENERIC && DeviceTypeUtils.getGenericType(device) == GenericType.SOCKET)
                 ) {
                     lifecycleScope.launch() {
