@@ -179,7 +179,7 @@ class TemperatureFragment : BaseDeviceFragment() {
         super.initView()
         binding.headView.done.gone()
         initToolbar(binding.headView.toolBar)
-        binding.headView.rightIv.visible()
+        binding.headView.rightIv.gone()
         binding.headView.rightIv.setImageResource(R.mipmap.edit)
         binding.headView.rightIv.setOnClickListener {
             toDeviceEdit(it)
