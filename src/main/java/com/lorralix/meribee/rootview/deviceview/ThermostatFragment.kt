@@ -179,8 +179,12 @@ open class ThermostatFragment : BaseDeviceFragment() {
                             setModesViewSelect(binding.modeAuto.id)
                             binding.rlTarget.gone()
                             binding.rlAutoTarget.visible()
-                            binding.autoTarget.text =
-                                "${devicePro.ThermostatOccupiedHeatingSetpoint}${getString(R.string.unit_temperature)}"
+                            if (devicePro.ThermostatOccupiedHeatingSetpoint == null) {
+                                binding.autoTarget.setText(R.string.empty_value)
+                            } else {
+                                binding.autoTarget.text =
+                                    "${devicePro.ThermostatOccupiedHeatingSetpoint}${getString(R.string.unit_temperature)}"
+                            }
                         }
                         4 -> {
                             setModesViewSelect(binding.modeManual.id)
