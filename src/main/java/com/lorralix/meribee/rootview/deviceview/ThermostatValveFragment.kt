@@ -76,7 +76,7 @@ open class ThermostatValveFragment : BaseDeviceFragment() {
         EventBus.getDefault().register(this)
         initModes()
         viewModel = ViewModelProvider(activity as DeviceActivity).get(DeviceViewModel::class.java)
-        viewModel.device.observe(this) {
+        viewModel.device.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
             gatewayId = it.gwId
             initDeviceView()
