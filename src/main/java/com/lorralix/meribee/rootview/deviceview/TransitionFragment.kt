@@ -84,7 +84,7 @@ class TransitionFragment : BaseFragment() {
         binding.headView.done.isEnabled = false
         binding.headView.done.setOnClickListener {
             // Empty text never gets here because Save is disabled while the field is empty.
-            val parseInt = binding.transition.text.toString().toInt()
+            val parseInt = binding.transition.text.toString().toIntOrNull() ?: 0
             // values above 65535 are out of range and reset to 0
             if(parseInt>65535){
                 currentTransition = 0
