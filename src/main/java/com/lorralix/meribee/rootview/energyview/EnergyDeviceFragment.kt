@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 
 class EnergyDeviceFragment : BaseFragment() {
@@ -183,7 +184,7 @@ class EnergyDeviceFragment : BaseFragment() {
         EventBus.getDefault().unregister(this)
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getEvent(event: DeviceEvent) {
         println("room device  =${event.msg}")
         // Only events that can change which rooms or devices are listed rebuild the list.
