@@ -111,6 +111,7 @@ class AddGatewayActivity : BaseToolBarActivity() {
         val gateway = gatewayList[position]
         UdpClient.bindListener = (object : UdpClient.BindListener {
             override fun bindResult(bindResponse: BindResponse) {
+                if (cancel) return
                 // 200 moves on to cloud registration; 6620 shows the bind_tip dialog; any other
                 // code shows bind_other_tip.
                 if (bindResponse.code == 200) {
@@ -161,6 +162,7 @@ class AddGatewayActivity : BaseToolBarActivity() {
                 if (it.code == "10001") {
                     doRegisterSuccess()
                 } else {
+                    dismissDialog()
                     ToastUtil.showStateCode(code = it.code)
                 }
             })
