@@ -122,6 +122,11 @@ class ChannelActivity : BaseToolBarActivity() {
         }
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     inner class Adapter(layout: Int, data: ArrayList<String>) : BaseQuickAdapter<String, BaseViewHolder>(layout, data) {
         override fun convert(holder: BaseViewHolder, item: String) {
             // Only the row equal to currentChannel shows the check mark, so every change to
