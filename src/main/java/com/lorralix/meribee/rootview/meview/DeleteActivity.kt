@@ -88,6 +88,11 @@ class DeleteActivity : BaseToolBarActivity(), TextWatcher {
 
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     private fun doDone() {
         doDelete()
     }
