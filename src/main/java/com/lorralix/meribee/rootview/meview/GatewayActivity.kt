@@ -147,13 +147,13 @@ class GatewayActivity : BaseToolBarActivity() {
             }
             adapter.currentSelectId = MyConfig.current_gateway_id
             adapter.notifyDataSetChanged()
-            // If the service exists but reports neither connection state, topics are switched to
+            // If the service exists and reports either connection state, topics are switched to
             // the new gateway and a connected event is posted without restarting the service.
             // Otherwise the connection is torn down and rebuilt.
             if (MyApplication.application.myMqttService != null
-                && !MyApplication.application.myMqttService!!.isConnected()
-                && MyApplication.application.myMqttService != null
-                && !MyApplication.application.myMqttService!!.isConnect
+                && MyApplication.application.myMqttService!!.isConnected()
+                || MyApplication.application.myMqttService != null
+                && MyApplication.application.myMqttService!!.isConnect
             ) {
                 MqttTopicUtils.unSubAll()
                 MqttTopicUtils.subGwIds.clear()
