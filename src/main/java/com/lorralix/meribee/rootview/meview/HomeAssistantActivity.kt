@@ -295,6 +295,7 @@ class HomeAssistantActivity : BaseToolBarActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
