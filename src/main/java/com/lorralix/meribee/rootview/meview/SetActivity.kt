@@ -144,6 +144,7 @@ class SetActivity : BaseToolBarActivity() {
                                     Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                                 startActivity(intent)
                             } else {
+                                handler.sendEmptyMessage(DismissProgress)
                                 ToastUtil.showStateCode(result.code)
                             }
                         }
