@@ -200,6 +200,7 @@ class UpdateGwsActivity : BaseToolBarActivity() {
                         lifecycleScope.launch(Dispatchers.Main) {
                             adapter.notifyItemChanged(index)
                         }
+                        handler.sendEmptyMessage(DismissProgress)
                         return@outer
                     }
                 }
@@ -292,7 +293,7 @@ class UpdateGwsActivity : BaseToolBarActivity() {
                     }
                 } else {
                     lifecycleScope.launch(Dispatchers.Main) {
-
+                        ToastUtil.showStateCode(gwIntegrationInfoResponse.code.toString())
                     }
                 }
             }
