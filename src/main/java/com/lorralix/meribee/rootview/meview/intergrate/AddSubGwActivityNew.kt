@@ -256,6 +256,7 @@ class AddSubGwActivityNew : BaseToolBarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         UdpClient.close()
         // The MQTT service is restarted unless the config reports a connection and the service
         // itself is connected.
