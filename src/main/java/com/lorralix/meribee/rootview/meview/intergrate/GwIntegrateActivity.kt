@@ -156,8 +156,8 @@ class GwIntegrateActivity : BaseToolBarActivity() {
     @Subscribe
     fun getInfo(event: GwIntegrationEvent) {
         if (event.msg == "GwIntegrationEvent_GetInfo") {
-            val response = event.response ?: return
-            if (response.code == 200) {
+            val response = event.response
+            if (response != null && response.code == 200) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     dismissProgress()
                     binding.noSub.gone()
@@ -278,9 +278,10 @@ class GwIntegrateActivity : BaseToolBarActivity() {
     fun getGeEvent(event: GatewayEvent) {
         if (event.msg == "GatewayVersion") {
             val gwVersion = event.gwVersionResponse?.data?.name ?: return
-            subGwNameMap.put(event.gwVersionResponse.deviceID, gwVersion)
+            val gwDeviceId = event.gwVersionResponse.deviceID
             //update
             lifecycleScope.launch(Dispatchers.Main) {
+                subGwNameMap.put(gwDeviceId, gwVersion)
                 adapter.notifyDataSetChanged()
             }
         }
