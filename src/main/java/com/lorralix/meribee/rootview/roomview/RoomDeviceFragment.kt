@@ -86,12 +86,12 @@ class RoomDeviceFragment : BaseFragment() {
             val device = roomDevices[i].device
             if (device?.deviceID == deviceId) {
                 roomDevices.removeAt(i)
+                adapter.notifyItemRemoved(i)
                 if (roomDevices.isEmpty()) {
                     binding.emptyView.clEmpty.visible()
                 } else {
                     binding.emptyView.clEmpty.gone()
-                    adapter.notifyItemRemoved(i)
-                    adapter.notifyItemRangeChanged(i, devices.size)
+                    adapter.notifyItemRangeChanged(i, roomDevices.size - i)
                 }
                 // Stop after one removal: removeAt shifts later rows down, so the captured size
                 // would run past the end.
@@ -159,10 +159,13 @@ class RoomDeviceFragment : BaseFragment() {
 
     // Requests the group; the reply arrives in getGroupEvent with this message id
     private fun getRoomDevices_2() {
-        // Both lists are emptied before the request because getGroupEvent appends matching devices
-        // to devices rather than replacing it.
+        // devices is emptied before the request because getGroupEvent appends matching devices
+        // to it rather than replacing it; the rows are emptied on the UI thread.
         devices.clear()
-        roomDevices.clear()
+        lifecycleScope.launch(Dispatchers.Main) {
+            roomDevices.clear()
+            adapter.notifyDataSetChanged()
+        }
 
         // Only a reply carrying this id is handled; an older request's reply is ignored.
         getGroupMsgId = MyConfig.messageSend.getGroup(groupId) ?: ""
@@ -329,9 +332,10 @@ override fun onNavigationOnClick(view: View) {
 
                         println("roomDevices[i].device? =${roomDevices[i].device?.online}")
                         // Posted to Main because the event may be delivered off the UI thread. The
-                        // index captured now is used later.
+                        // row index is looked up again when the update runs.
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.notifyItemChanged(i)
+                            val index = roomDevices.indexOfFirst { it.device?.deviceID == deviceId }
+                            if (index >= 0) adapter.notifyItemChanged(index)
                         }
 
                     }
@@ -395,14 +399,14 @@ override fun onNavigationOnClick(view: View) {
 
                         }
                         devices1.clear()
-                        roomDevices.clear()
                         // first holds the sectioned rows, second shows the lights entry and third
                         // the sockets entry.
                         val handleGroupDevice2 =
                             viewModel.handleGroupDevice2(requireContext(), devices)
-                        roomDevices.addAll(handleGroupDevice2.first)
 
                         lifecycleScope.launch(Dispatchers.Main) {
+                            roomDevices.clear()
+                            roomDevices.addAll(handleGroupDevice2.first)
 
 
                             adapter.setList(roomDevices)
