@@ -108,10 +108,10 @@ class RoomDeviceFragmentNew : BaseFragment() {
     private fun initRoomView() {
         // Falls back to the raw id while the group is not in GroupManager.
         binding.headView.title.text = (GroupManager.getGroup(roomId)?.groupName ?: roomId)
-        showProgress()
         // Fetches only on the first groupId emission after creation; later emissions just refresh
-        // the title and progress.
+        // the title.
         if (isInitCreate) {
+            showProgress()
             getRoomDevices_2()
             isInitCreate = false
         }
@@ -296,7 +296,7 @@ class RoomDeviceFragmentNew : BaseFragment() {
         println("room device  =" + event.msg)
         when (event.msg) {
             "DeviceListUpdate" -> {
-                getRoomDevices_2()
+                lifecycleScope.launch(Dispatchers.Main) { getRoomDevices_2() }
             }
             "DeviceUpdate", "DeviceOnline", "DeviceOffline", "DevicePropertyUpdate" -> {
                 val id = event.deviceId
@@ -323,7 +323,7 @@ class RoomDeviceFragmentNew : BaseFragment() {
                 handler.sendMessage(msg)
             }
             "DeviceRoomChange" -> {
-                getRoomDevices_2()
+                lifecycleScope.launch(Dispatchers.Main) { getRoomDevices_2() }
             }
             else -> {
             }
@@ -363,11 +363,11 @@ class RoomDeviceFragmentNew : BaseFragment() {
                             binding.emptyView.clEmpty.visible()
                         }
                     } else {
-                        roomDevices.clear()
                         val triple =
                             viewModel.handleGroupDevice3(requireContext(), groupSubDevices)
-                        roomDevices.addAll(triple.first)
                         lifecycleScope.launch(Dispatchers.Main) {
+                            roomDevices.clear()
+                            roomDevices.addAll(triple.first)
                             adapter.setList(roomDevices)
                             if (roomDevices.isEmpty()) {
                                 binding.rcv.gone()
