@@ -452,7 +452,7 @@ class DeviceConditionSetFragment : BaseFragment() {
             }
         }
         if (isAdd) {
-            initIllum(0)
+            initIllum(min)
         } else {
             currentValue1 = condition!!.propValue?.toInt() ?: 100
             initIllum(currentValue1)
