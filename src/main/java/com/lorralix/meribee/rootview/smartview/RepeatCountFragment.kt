@@ -59,7 +59,7 @@ class RepeatCountFragment : BaseFragment() {
                 if (binding.repeatEt.text.toString().isEmpty()) {
                     binding.repeatEt.setText("1")
                 }
-                count = binding.repeatEt.text.toString().toInt()
+                count = binding.repeatEt.text.toString().toIntOrNull() ?: 0
                 binding.repeatEt.isEnabled = true
             }
         }
@@ -71,7 +71,7 @@ class RepeatCountFragment : BaseFragment() {
         } else {
             // Done with an empty field does nothing and gives no message.
             if (binding.repeatEt.text.toString().isEmpty()) return
-            count = binding.repeatEt.text.toString().toInt()
+            count = binding.repeatEt.text.toString().toIntOrNull() ?: 0
             // Typed counts must fall within 1..0xfffe, because 0xffff is reserved for keep.
             if (count < 1 || count > 0xfffe) {
                 ToastUtil.showToast(R.string.out_range)
