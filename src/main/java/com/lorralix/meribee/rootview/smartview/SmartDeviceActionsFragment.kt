@@ -531,7 +531,8 @@ class SmartDeviceActionsFragment : BaseFragment() {
                 }
 
                 DeviceType.GENERIC -> {
-                    when (DeviceTypeUtils.getGenericType(DeviceManager.getDevice(deviceId))) {
+                    when (DeviceTypeUtils.getGenericType(DeviceManager.getDevice(deviceId))
+                        .let { if (smart != 0 && it == GenericType.GreenPower) GenericType.SOCKET else it }) {
                         GenericType.SOCKET -> {
                             when (position) {
                                 0 -> {
