@@ -72,10 +72,11 @@ class SmartValueSetFragment : BaseFragment() {
         // Disabled after setText so that only a user edit enables Done.
         binding.headView.done.isEnabled = false
         binding.headView.done.setOnClickListener {
-            currentValue = binding.transition.text.toString().toInt()
-            // Only the upper bound is applied; for example, max 100 and input 150 returns 100. min
-            // appears only in the range text.
+            currentValue = binding.transition.text.toString().toIntOrNull() ?: return@setOnClickListener
+            // Both bounds of the shown range are applied; for example, max 100 and input 150 returns
+            // 100.
             if ( currentValue> max) currentValue = max
+            if ( currentValue< min) currentValue = min
             val bundle = bundleOf(
                 Pair("currentValue", currentValue)
             )
