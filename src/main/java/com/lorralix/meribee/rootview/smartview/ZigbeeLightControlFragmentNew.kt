@@ -113,9 +113,9 @@ open class ZigbeeLightControlFragmentNew : BaseDeviceFragment() {
 
     override fun onAnimationStart(animation: Animation?) {
         super.onAnimationStart(animation)
-        // currentIndex must name an existing tab, or the !! throws. The selected tab is re-applied
+        // If currentIndex names no existing tab, nothing is selected. The selected tab is re-applied
         // when the animation starts.
-        binding.tab.getTabAt(currentIndex)!!.select()
+        binding.tab.getTabAt(currentIndex)?.select()
     }
 
     override fun onAnimationEnd(animation: Animation?) {
