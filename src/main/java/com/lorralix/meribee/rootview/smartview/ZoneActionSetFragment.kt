@@ -681,8 +681,10 @@ class ZoneActionSetFragment : BaseFragment() {
                 initCctPick(4000)
                 binding.cctValue.text = getString(R.string.cct_format, 4000)
             }else{
-                // The cctValue label is not set on this path until the picker reports a change.
-                initCctPick(serviceParams.asJsonObject["ColorTemperature"].asInt)
+                // The stored value is shown on both the picker and the cctValue label.
+                currentValue1 = serviceParams.asJsonObject["ColorTemperature"].asInt
+                initCctPick(currentValue1)
+                binding.cctValue.text = getString(R.string.cct_format, currentValue1)
             }
         }else{
             currentValue1 = action!!.serviceParams?.asJsonObject?.get("ColorTemperature")?.asInt ?: 4000
