@@ -28,6 +28,7 @@ import com.lorralix.meribee.net.apiResponse.ApiResponse
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -52,6 +53,8 @@ class StompService : Service() {
     //disconnectBySelf 为true时，onDisconnected等不需要重连
     private var disconnectBySelf = false
 
+    private var pollJob: Job? = null
+
     override fun onCreate() {
         super.onCreate()
         LogUtils.print("StompService!! onCreate  " + hashCode())
@@ -68,12 +71,12 @@ class StompService : Service() {
             .sendBroadcast(Intent("StompService_onStartCommand"))
 
         // 每30秒检查一次连接，断开时重连
-        GlobalScope.launch() {
+        if (pollJob?.isActive != true) pollJob = GlobalScope.launch() {
             LogUtils.print("StompService!!" + this@StompService.hashCode() + " token= " + (if (token.isEmpty()) "" else "***") + "  " + Thread.currentThread().name)
             delay(30000)
             while (true) {
-                // The loop ends only when the token has been cleared and onDestroy has run. While
-                // either is not yet true, it keeps polling every 30 seconds.
+                // Besides being cancelled in onDestroy, the loop ends only when the token has been
+                // cleared and onDestroy has run. Otherwise it keeps polling every 30 seconds.
                 if (token.isEmpty() && !isOnCreate) {
                     LogUtils.print("stomp 停止循环" + this@StompService.hashCode() + "   " + Thread.currentThread().name)
                     return@launch
@@ -169,12 +172,15 @@ class StompService : Service() {
      * An empty token is ignored and changes no state. Any other call clears disconnectBySelf, so
      * auto-reconnect is enabled again.
      */
+    @Synchronized
     fun initStomp(token: String) {
         if (token.isEmpty()) return
         disconnectBySelf = false
         this.token = token
         if (stomp?.isConnected == true) {
             disconnect()
+        } else {
+            releaseStomp()
         }
         // If the old client still reports connected after disconnect(), it is kept and no new one
         // is built.
@@ -194,6 +200,13 @@ class StompService : Service() {
      */
     fun sendMsg(topic: String, msg: String) {
         stomp?.sendTo(topic, msg)
+    }
+
+    private fun releaseStomp() {
+        stomp?.setOnConnected(null)
+        stomp?.setOnDisconnected(null)
+        stomp?.setOnError(null)
+        stomp?.disconnect()
     }
 
     /**
@@ -391,5 +404,10 @@ class StompService : Service() {
         super.onDestroy()
         LogUtils.print("StompService!! onDestroy  " + hashCode())
         isOnCreate = false
+        disconnectBySelf = true
+        pollJob?.cancel()
+        synchronized(this) {
+            if (stomp?.isConnected == true) disconnect() else releaseStomp()
+        }
     }
 }
