@@ -13,6 +13,7 @@ import com.lorralix.meribee.listeners.WsListener
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -25,6 +26,7 @@ import okio.ByteString
 class WebSocketService : Service() {
     private val mBinder = JWebSocketClientBinder()
     var mWebSocket: WebSocket? = null
+    private var mLogJob: Job? = null
 
 
     override fun onBind(intent: Intent?): IBinder {
@@ -37,7 +39,8 @@ class WebSocketService : Service() {
         webSocketService = this
         LocalBroadcastManager.getInstance(applicationContext)
             .sendBroadcast(Intent("WebSocketService_onStartCommand"))
-        GlobalScope.launch {
+        mLogJob?.cancel()
+        mLogJob = GlobalScope.launch {
             while (true) {
                 LogUtils.print("WebSocketService!!")
                 delay(10000)
@@ -89,6 +92,10 @@ class WebSocketService : Service() {
 
 
     override fun onDestroy() {
+        mLogJob?.cancel()
+        mLogJob = null
+        cancel()
+        if (webSocketService === this) webSocketService = null
         super.onDestroy()
     }
 
