@@ -1,6 +1,7 @@
 package com.lorralix.meribee.udp
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.lorralix.meribee.bean.BindResponse
 import com.lorralix.meribee.bean.GatewayBean
 import com.lorralix.meribee.bean.ScanGateway
@@ -78,9 +79,13 @@ object UdpClient {
     internal fun receive() {
         KtMulticastUdpClient.INSTANCE.receive(object : UdpReceiveListener {
             override fun receive(ip: String, str: String) {
-                // A new Gson parses each packet. Text that is not valid JSON throws inside this
-                // callback.
-                val scanGatewayResponse = Gson().fromJson<ScanGatewayResponse>(str, ScanGatewayResponse::class.java)
+                // A new Gson parses each packet. Text that is not valid JSON, or that parses to
+                // nothing, is ignored.
+                val scanGatewayResponse = (try {
+                    Gson().fromJson<ScanGatewayResponse>(str, ScanGatewayResponse::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }) ?: return
 
                 if (scanGatewayResponse.cmd == "netstate") {
                     val gwRole = getGwRole(scanGatewayResponse.deviceID, scanGatewayResponse.mainDeviceID)
