@@ -62,6 +62,11 @@ object MqttTopicUtils :MessageSend{
 
     private var job: Job?=null
 
+    @Volatile
+    private var loopGatewayId = ""
+
+    private var jobIsGroup = false
+
     /**
      * Clears deviceTopics first so repeated calls do not collect duplicates. It ends up holding
      * the main and sub-gateway topics only; the subGwTopic() and user topic are subscribed but not
@@ -295,11 +300,15 @@ object MqttTopicUtils :MessageSend{
 
     //每200ms重复发送最后加入的服务调用，直到cancelInterval
     fun send(gatewayId: String){
-        // There is only one repeating job. While it is active, a call only adds to the list, and
-        // the loop keeps publishing to the gatewayId it was started with.
-        if(job?.isActive == true){
+        // There is only one repeating job. While a loop started by send is active, a call only adds
+        // to the list, and the loop publishes to the gatewayId of the latest call; a loop started
+        // by sendGroup is cancelled and replaced.
+        loopGatewayId = gatewayId
+        if(job?.isActive == true && !jobIsGroup){
 
         }else{
+            job?.cancel()
+            jobIsGroup = false
             job = GlobalScope.launch {
                 while (true) {
                     // Entries are only ever added here, never removed, so an index read from
@@ -307,7 +316,7 @@ object MqttTopicUtils :MessageSend{
                     val index = list.lastIndex
                     if (index >= 0){
                         MyApplication.application.myMqttService?.publish(
-                            pubTopic(gatewayId),
+                            pubTopic(loopGatewayId),
                             gson.toJson(
                                 list[index]
                             )
@@ -738,11 +747,13 @@ object MqttTopicUtils :MessageSend{
 
     //每200ms重复发送最后加入的组服务调用，直到cancelInterval
     fun sendGroup(){
-        // Shares job with send. While a loop started by either method is active, this call only
-        // adds to listGroup and starts nothing.
-        if(job?.isActive == true){
+        // Shares job with send. While a loop started by sendGroup is active, this call only
+        // adds to listGroup; a loop started by send is cancelled and replaced.
+        if(job?.isActive == true && jobIsGroup){
 
         }else{
+            job?.cancel()
+            jobIsGroup = true
             job = GlobalScope.launch {
                 while (true) {
                     val index = listGroup.lastIndex
