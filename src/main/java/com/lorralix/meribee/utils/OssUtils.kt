@@ -121,7 +121,12 @@ object OssUtils {
                                 val file = write(context,userId)
                                 // Opening the stream truncates any earlier file, so a new download
                                 // replaces the old picture.
-                                val fileOutputStream = FileOutputStream(file)
+                                val fileOutputStream = try {
+                                    FileOutputStream(file)
+                                } catch (e: Exception) {
+                                    stream.close()
+                                    throw e
+                                }
                                 try {
                                     while (true){
                                         // read() returns -1 only at end of stream; any other value
@@ -138,9 +143,10 @@ object OssUtils {
                                 }catch (ioException:IOException){
                                     LogUtils.logE("IOException")
                                     ioException.printStackTrace()
+                                    file.delete()
                                 }finally {
                                     // Both streams are closed even after an IOException, and the
-                                    // file keeps whatever bytes were written before the error.
+                                    // partly written file is removed after the error.
                                     stream.close()
                                     fileOutputStream.close()
                                 }
@@ -204,6 +210,7 @@ object OssUtils {
                         }catch (ioException:IOException){
                             LogUtils.logE("IOException")
                             ioException.printStackTrace()
+                            file.delete()
                         }finally {
                             inputStream.close()
                             fileOutputStream.close()
