@@ -62,6 +62,8 @@ class BatteryView @JvmOverloads constructor(
         viewHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingBottom - paddingTop
         // The terminal is half the content height and is centred vertically on the body.
         headHeight = viewHeight / 2
+        outerRect = null
+        headRect = null
 
         Log.i(TAG, "onMeasure: width:$viewWidth")
         Log.i(TAG, "onMeasure: height:$viewHeight")
@@ -70,8 +72,8 @@ class BatteryView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // Outline and terminal rects are built once, from the size measured before the first draw,
-        // and keep that geometry afterwards.
+        // Outline and terminal rects are built from the latest measured size, and are rebuilt on the
+        // first draw after each new measure.
         if (outerRect == null) {
             // Inset by half the stroke so the 3px border stays inside the view. For example, width
             // 60 puts the right edge at 60-5-1.5 = 53.5.
