@@ -206,9 +206,11 @@ class CurveView: View {
         // its dots on top.
         canvas.drawBitmap(bg,null,RectF(x0, y1, x1, y0),shadowPaint)
         drawBottomLine(canvas)
-        // With no points, only the background and axes are drawn, and xyList and buttons keep
-        // their previous contents.
+        // With no points, only the background and axes are drawn, and xyList and buttons are
+        // cleared.
         if (biorhythmPoints == null || biorhythmPoints!!.isEmpty()) {
+            xyList = null
+            buttons = null
             return
         }
         toGetXy()
