@@ -225,6 +225,7 @@ class EnergyView : View {
                             }
                             lastShowPosition = index
                             showValue = true
+                            invalidate()
                             return@forEachIndexed
                         }
                     }
