@@ -13,6 +13,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.eclipse.paho.client.mqttv3.IMqttActionListener
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
@@ -145,8 +147,8 @@ class MyMqttService : Service() {
             return
         }
         job = GlobalScope.launch {
-            while (true) {
-                Thread.sleep(10000)
+            while (isActive) {
+                delay(10000)
                 // The loop ends for good when the config was reset or no client exists at check
                 // time; it only restarts through startThread.
                 if (serverURI.isEmpty() || mqttAndroidClient?.serverURI.isNullOrEmpty()) {
@@ -170,6 +172,8 @@ class MyMqttService : Service() {
             job?.cancel()
         }
         job = null
+        disconnect()
+        executor.shutdown()
     }
 
     fun isConnected(): Boolean {
@@ -235,6 +239,7 @@ class MyMqttService : Service() {
      * connectionLost and the watchdog loop. Empty server, user name or password makes it a no-op,
      * so the old client stays as it is.
      */
+    @Synchronized
     fun init() {
         clearPersistence()//clear the persistence files of earlier clients
         serverURI = MqttConfig.serverURI
@@ -267,12 +272,11 @@ class MyMqttService : Service() {
      * @throws Exception
      */
     private fun setUpMqttConnectOptions() {
-        // Options are built once per service instance, so later init() calls reuse the user name,
-        // password and keep-alive read on the first call.
-        if (mqttConnectOptions != null) {
-            return
+        // Options are built once per service instance; later init() calls refresh the user name,
+        // password and keep-alive from the current config.
+        if (mqttConnectOptions == null) {
+            mqttConnectOptions = MqttConnectOptions()
         }
-        mqttConnectOptions = MqttConnectOptions()
         val connectOptions = mqttConnectOptions!!
         connectOptions.isCleanSession = true // 清除缓存
         connectOptions.maxReconnectDelay = 30000
