@@ -5,6 +5,7 @@ import com.lorralix.meribee.R
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 
 /**
@@ -20,6 +21,9 @@ class KtMulticastUdpClient private constructor() {
     /** Set to stop the broadcasts sendMsgLot is still sending. */
     @Volatile
     var stopSend: Boolean = false
+
+    /** Bumped by each new scan and by close(); a scan thread of an older value stops. */
+    private val sendGeneration = AtomicInteger()
 
     var IP = "255.255.255.255"
     var byteArray = ByteArray(1024 * 4)
@@ -71,10 +75,11 @@ class KtMulticastUdpClient private constructor() {
      * Broadcasts msg SEND_TIMES times, SEND_INTERVAL ms apart, until stopSend is set.
      */
     fun sendMsgLot(msg: String) {
+        val gen = sendGeneration.incrementAndGet()
         stopSend = false
         thread(name = "udp-send") {
             for (i in 0 until SEND_TIMES) {
-                if (stopSend || !send(msg, IP)) break
+                if (stopSend || gen != sendGeneration.get() || !send(msg, IP)) break
                 Thread.sleep(SEND_INTERVAL)
             }
         }
@@ -98,6 +103,7 @@ class KtMulticastUdpClient private constructor() {
 
     fun close() {
         stopSend = true
+        sendGeneration.incrementAndGet()
         socket?.close()
         socket = null
         connectListener = null
