@@ -51,7 +51,8 @@ class KtTcpClient private constructor() {
             }
             os?.flush()
         } catch (e: Exception) {
-
+            e.printStackTrace()
+            connectListener?.connectState(false)
         }
     }
 
@@ -66,6 +67,8 @@ class KtTcpClient private constructor() {
             }
             os?.flush()
         } catch (e: Exception) {
+            e.printStackTrace()
+            connectListener?.connectState(false)
         }
     }
 
