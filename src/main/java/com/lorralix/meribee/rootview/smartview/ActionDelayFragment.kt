@@ -142,7 +142,7 @@ class ActionDelayFragment : BaseFragment() {
                 if (s != null) {
                     // Empty text counts as 0 ms rather than being parsed.
                     if (s.toString().isNotEmpty()) {
-                        millisecond = s.toString().toInt()
+                        millisecond = s.toString().toIntOrNull() ?: 0
                         binding.millisecond.text = "$millisecond${getString(R.string.millisecond_abb)}"
                     } else {
                         millisecond = 0

@@ -53,7 +53,7 @@ class SmartTransitionFragment : BaseFragment() {
         binding.headView.done.isEnabled = false
         binding.headView.done.setOnClickListener {
             // Done is enabled only for non-empty text, so the parse never sees an empty string.
-            val tempTransition = binding.transition.text.toString().toInt()
+            val tempTransition = binding.transition.text.toString().toIntOrNull() ?: 0
             // Values above 0xffff become 0 instead of being clamped. For example, 70000 gives 0
             // and 65535 is kept.
             currentTransition = if (tempTransition > 0xffff) 0 else tempTransition
