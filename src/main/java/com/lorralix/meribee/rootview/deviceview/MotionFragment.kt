@@ -182,6 +182,7 @@ class MotionFragment : BaseDeviceFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeMessages(msg_time)
         // This pairs with the register() call in initData().
         EventBus.getDefault().unregister(this)
     }

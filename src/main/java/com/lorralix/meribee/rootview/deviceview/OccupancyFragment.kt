@@ -183,6 +183,7 @@ class OccupancyFragment : BaseDeviceFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeMessages(msg_time)
         EventBus.getDefault().unregister(this)
     }
 

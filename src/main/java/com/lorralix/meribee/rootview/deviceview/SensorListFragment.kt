@@ -220,6 +220,7 @@ class SensorListFragment : BaseDeviceFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeMessages(msg_time)
         // Pairs with the register in initData.
         EventBus.getDefault().unregister(this)
     }

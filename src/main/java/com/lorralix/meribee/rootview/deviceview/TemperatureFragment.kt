@@ -211,6 +211,7 @@ class TemperatureFragment : BaseDeviceFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeMessages(msg_time)
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this)
     }

@@ -382,6 +382,7 @@ open class ThermostatFragment : BaseDeviceFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeMessages(msg_time)
         // Matches the register call in initData. Without it, events would still reach a fragment
         // whose views are destroyed.
         EventBus.getDefault().unregister(this)

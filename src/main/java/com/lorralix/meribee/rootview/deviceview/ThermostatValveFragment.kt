@@ -578,6 +578,7 @@ open class ThermostatValveFragment : BaseDeviceFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeMessages(msg_time)
         EventBus.getDefault().unregister(this)
     }
 
