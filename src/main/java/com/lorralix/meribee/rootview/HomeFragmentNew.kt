@@ -127,7 +127,7 @@ class HomeFragmentNew : BaseFragment() {
         // data with the activity.
         viewModel = ViewModelProvider(activity as RootActivity).get(RootViewModel::class.java)
         viewModel.getScenes_2()
-        viewModel.devices.observe(this) {
+        viewModel.devices.observe(viewLifecycleOwner) {
             LogUtils.print("home viewModel.devices.observe ")
             // New device data ends any pull-to-refresh still in progress.
             cancelSrf()
@@ -161,7 +161,7 @@ class HomeFragmentNew : BaseFragment() {
             }
             deviceAdapter.setList(devices)
         }
-        viewModel.scenes.observe(this) {
+        viewModel.scenes.observe(viewLifecycleOwner) {
             scenes.clear()
             val tempList = ArrayList<Scene>()
             tempList.addAll(it)

@@ -127,7 +127,7 @@ class BiorhythmFragment : BaseFragment() {
     override fun initData() {
         super.initData()
         println("initdata")
-        viewModel.onBackClick.observe(this){
+        viewModel.onBackClick.observe(viewLifecycleOwner){
             println("onBackClick $it")
             // Only the resumed fragment reacts, so a fragment in the back stack leaves its popup
             // alone.

@@ -53,7 +53,7 @@ class DoorSensorFragment : BaseDeviceFragment() {
         EventBus.getDefault().register(this)
 
         viewModel = ViewModelProvider(activity as DeviceActivity).get(DeviceViewModel::class.java)
-        viewModel.device.observe(this) { device ->
+        viewModel.device.observe(viewLifecycleOwner) { device ->
             deviceId = device.deviceID
             gatewayId = device.gwId
             initDeviceView()

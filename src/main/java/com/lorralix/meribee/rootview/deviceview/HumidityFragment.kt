@@ -51,7 +51,7 @@ class HumidityFragment : BaseDeviceFragment() {
         fromSensorList = arguments?.getBoolean("SensorListFragment") ?: false
         EventBus.getDefault().register(this)
         viewModel = ViewModelProvider(this.activity as DeviceActivity)[DeviceViewModel::class.java]
-        viewModel.device.observe(this) {
+        viewModel.device.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
             gatewayId = it.gwId
             initDeviceView()

@@ -43,7 +43,7 @@ class IlluminationFragment : BaseDeviceFragment() {
         viewModel = ViewModelProvider(activity as DeviceActivity)[DeviceViewModel::class.java]
         // Every device emission updates the ids and rebuilds the view, which also sends a new
         // property request.
-        viewModel.device.observe(this) {
+        viewModel.device.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
             gatewayId = it.gwId
             initDeviceView()

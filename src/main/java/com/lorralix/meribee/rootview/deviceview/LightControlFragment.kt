@@ -81,7 +81,7 @@ open class LightControlFragment : BaseDeviceFragment() {
         // Scoped to the activity, so the device is shared with the activity's other fragments.
         viewModel =
             ViewModelProvider(activity as DeviceActivity)[DeviceViewModel::class.java]
-        viewModel.device.observe(this) {
+        viewModel.device.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
             gatewayId = it.gwId
             println("it.gwId=${it.gwId}")

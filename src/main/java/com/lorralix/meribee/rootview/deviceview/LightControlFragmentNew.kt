@@ -39,7 +39,7 @@ open class LightControlFragmentNew: BaseDeviceFragment() {
          // shared with that activity.
          viewModel = ViewModelProvider(activity as DeviceActivity).get(
             DeviceViewModel::class.java)
-        viewModel.device.observe(this){
+        viewModel.device.observe(viewLifecycleOwner){
             // The ids are stored before initDeviceView, because it reads these fields rather than
             // the device. Every emission rebuilds all pages.
             deviceId=it.deviceID

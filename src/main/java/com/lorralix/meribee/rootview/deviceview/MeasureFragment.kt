@@ -41,7 +41,7 @@ open class MeasureFragment : BaseDeviceFragment() {
 
         // deviceId and gatewayId are set only when the device is emitted, and they change whenever
         // it does. Until then, incoming events are compared against the initial value.
-        viewModel.device.observe(this) { device ->
+        viewModel.device.observe(viewLifecycleOwner) { device ->
             deviceId = device.deviceID
             gatewayId = device.gwId
             initDeviceView()

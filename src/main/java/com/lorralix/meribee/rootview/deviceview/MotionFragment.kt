@@ -53,7 +53,7 @@ class MotionFragment : BaseDeviceFragment() {
         EventBus.getDefault().register(this)
 
         viewModel = ViewModelProvider(activity as DeviceActivity).get(DeviceViewModel::class.java)
-        viewModel.device.observe(this) {
+        viewModel.device.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
             gatewayId = it.gwId
             initDeviceView()

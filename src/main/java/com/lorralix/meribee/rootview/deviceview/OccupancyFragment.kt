@@ -52,7 +52,7 @@ class OccupancyFragment : BaseDeviceFragment() {
         super.initData()
         EventBus.getDefault().register(this)
         viewModel = ViewModelProvider(activity as DeviceActivity)[DeviceViewModel::class.java]
-        viewModel.device.observe(this) {
+        viewModel.device.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
             gatewayId = it.gwId
             initDeviceView()

@@ -39,7 +39,7 @@ class PointEditFragment : BaseFragment() {
     override fun initData() {
         super.initData()
         viewModel = ViewModelProvider(activity as DeviceActivity)[DeviceViewModel::class.java]
-        viewModel.device.observe(this) {
+        viewModel.device.observe(viewLifecycleOwner) {
             when (DeviceTypeUtils.getLightType(it)) {
                 LightType.DIM -> {
                     binding.rlCct.gone()

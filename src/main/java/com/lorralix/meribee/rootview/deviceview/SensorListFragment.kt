@@ -58,7 +58,7 @@ class SensorListFragment : BaseDeviceFragment() {
         viewModel = ViewModelProvider(activity as DeviceActivity)[DeviceViewModel::class.java]
         // Each device emission re-reads the ids. It also requests properties again and restarts
         // the fallback delay.
-        viewModel.device.observe(this) {
+        viewModel.device.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
             gatewayId = it.gwId
             initDeviceView()

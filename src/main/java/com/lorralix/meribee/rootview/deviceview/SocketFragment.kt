@@ -34,7 +34,7 @@ open class SocketFragment : BaseDeviceFragment() {
         super.initData()
         EventBus.getDefault().register(this)
         viewModel = ViewModelProvider(activity as DeviceActivity)[DeviceViewModel::class.java]
-        viewModel.device.observe(this) {
+        viewModel.device.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
             gatewayId = it.gwId
             initDeviceView()

@@ -71,7 +71,7 @@ class SwitchBoundFragment : BaseFragment() {
             ViewModelProvider(activity as DeviceActivity).get(DeviceViewModel::class.java)
         // The view model is scoped to DeviceActivity, so the switch selected there supplies the
         // switch and gateway ids used by every bind or unbind request.
-        viewModel.switchDevice.observe(this) {
+        viewModel.switchDevice.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
             gatewayId = it.gwId
         }

@@ -42,7 +42,7 @@ class SwitchFragment : BaseFragment(){
         EventBus.getDefault().register(this)
         // Scoped to the activity so the switch selected elsewhere in DeviceActivity is seen here.
         viewModel = ViewModelProvider(activity as DeviceActivity)[DeviceViewModel::class.java]
-        viewModel.switchDevice.observe(this) {
+        viewModel.switchDevice.observe(viewLifecycleOwner) {
             it.apply {
                 deviceId = it.deviceID
                 gatewayId = it.gwId

@@ -43,7 +43,7 @@ class SwitchListFragment : BaseFragment() {
         // Scoped to DeviceActivity so switchDevice set here is the same LiveData the switch screen
         // reads after navigating.
         viewModel = ViewModelProvider(activity as DeviceActivity).get(DeviceViewModel::class.java)
-        viewModel.device.observe(this) {
+        viewModel.device.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
 
             gatewayId = it.gwId

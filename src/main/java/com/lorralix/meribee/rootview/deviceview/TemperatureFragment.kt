@@ -40,7 +40,7 @@ class TemperatureFragment : BaseDeviceFragment() {
         fromSensorList = arguments?.getBoolean("SensorListFragment") ?: false
         EventBus.getDefault().register(this)
         viewModel = ViewModelProvider(activity as DeviceActivity).get(DeviceViewModel::class.java)
-        viewModel.device.observe(this) {
+        viewModel.device.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
             gatewayId = it.gwId
             initDeviceView()

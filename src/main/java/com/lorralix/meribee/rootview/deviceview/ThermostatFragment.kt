@@ -56,7 +56,7 @@ open class ThermostatFragment : BaseDeviceFragment() {
         // Scoped to the activity, so this fragment observes the same device object as the
         // activity's other fragments.
         viewModel = ViewModelProvider(activity as DeviceActivity)[DeviceViewModel::class.java]
-        viewModel.device.observe(this) {
+        viewModel.device.observe(viewLifecycleOwner) {
             deviceId = it.deviceID
             gatewayId = it.gwId
             initDeviceView()

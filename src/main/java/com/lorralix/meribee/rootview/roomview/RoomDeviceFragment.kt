@@ -123,7 +123,7 @@ class RoomDeviceFragment : BaseFragment() {
         viewModel = ViewModelProvider(this.activity as RoomActivity)[RoomViewModel::class.java]
 
 
-        viewModel.groupId.observe(this) {
+        viewModel.groupId.observe(viewLifecycleOwner) {
             groupId = it
 
             initRoomView()

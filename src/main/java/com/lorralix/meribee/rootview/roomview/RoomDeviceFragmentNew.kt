@@ -99,7 +99,7 @@ class RoomDeviceFragmentNew : BaseFragment() {
         super.initData()
         // Scoped to RoomActivity, so every fragment of that activity shares the same groupId.
         viewModel = ViewModelProvider(activity as RoomActivity).get(RoomViewModel::class.java)
-        viewModel.groupId.observe(this) {
+        viewModel.groupId.observe(viewLifecycleOwner) {
             roomId = it
             initRoomView()
         }
