@@ -44,7 +44,7 @@ class HomeScenesAdapter(layout: Int, data: ArrayList<Scene>) : BaseQuickAdapter<
             // IndexOutOfBoundsException, and a non-number throws NumberFormatException.
             val num = item.config?.img!!.split(":")[1]
             // scene icon resource ids follow one another, offset by the number in the image name
-            holder.setImageResource(R.id.sceneIcon, num.toInt() + 2131624247)
+            holder.setImageResource(R.id.sceneIcon, num.toInt() + R.mipmap.scene_icon_01)
         }
         val sceneName = holder.getView<TextView>(R.id.sceneName)
         val breath = holder.getView<ImageView>(R.id.breath)

@@ -27,7 +27,7 @@ class RoomAdapter(layout: Int, data: ArrayList<GroupGetAllResponse.Group>) : Bas
             // The part after the first colon must parse as an integer, or this throws.
             val num = imgName.split(":")[1]
             // room background resource ids follow one another, offset by the number in the image name
-            holder.setImageResource(R.id.roomBg, num.toInt() + 2131624191)
+            holder.setImageResource(R.id.roomBg, num.toInt() + R.mipmap.room_01)
         }
     }
 

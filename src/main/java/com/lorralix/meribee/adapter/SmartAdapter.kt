@@ -79,7 +79,7 @@ class SmartAdapter(layout: Int, data: ArrayList<Scene>,val repeatAble:Boolean=fa
                     // index throws here.
                     val arr = it.split(":")
                     // scene icon ids are consecutive; the disabled variants start 12 ids later
-                    val icon = arr[1].toInt() + 2131624247
+                    val icon = arr[1].toInt() + R.mipmap.scene_icon_01
 
                     if (item.scenesEnabled == "true") {
                         holder.setImageResource(R.id.sceneIcon, icon)

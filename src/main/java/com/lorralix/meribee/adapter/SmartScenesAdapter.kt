@@ -13,7 +13,7 @@ class SmartScenesAdapter(layout: Int, data: ArrayList<Scene>,var currentPosition
         val imgStr = item.config?.img ?: "default:0"
         val arr = imgStr.split(":")
         // id of the first scene icon; the stored index is added to it
-        var icon = 2131624247
+        var icon = R.mipmap.scene_icon_01
         // A missing or non-numeric index is logged, and the base icon id is kept.
         try {
             icon += arr[1].toInt()

@@ -121,7 +121,7 @@ class SceneActionSetFragment : BaseFragment() {
                 ex.printStackTrace()
             }
             // scene icon resources are numbered on from this base resource id
-            binding.icon.setImageResource(index + 2131624247)
+            binding.icon.setImageResource(index + R.mipmap.scene_icon_01)
 
         }
         binding.name.text = SceneManager.getScene(sceneId)?.scenesName ?: sceneId

@@ -31,7 +31,7 @@ class SmartIconActivity : BaseToolBarActivity() {
         // twelve icon resources with consecutive ids
         for (i in 0..11) {
             // Adds the resource ids themselves, which fill a 4-column grid as three rows.
-            data.add(2131624235 + i)
+            data.add(R.mipmap.scene_pick_01 + i)
         }
     }
 
