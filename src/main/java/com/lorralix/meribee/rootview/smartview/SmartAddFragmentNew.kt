@@ -395,7 +395,7 @@ class SmartAddFragmentNew : BaseFragment() {
             SceneEvent.SceneAdd -> if (event.msgId == saveMsgId) lifecycleScope.launch(Dispatchers.Main) {
                 dismissProgress()
                 if (event.code == 200) {
-                    smartAddFragmentNewGetSceneEvent1()
+                    requestScenes()
                     activity?.finish()
                 } else {
                     OneChooseDialog(getString(R.string.add_failed), getString(R.string.ok)).show(parentFragmentManager, "")
@@ -405,7 +405,7 @@ class SmartAddFragmentNew : BaseFragment() {
                 dismissProgress()
                 isDelete = false
                 if (event.handleSuccess) {
-                    smartAddFragmentNewGetSceneEvent1()
+                    requestScenes()
                     activity?.finish()
                 }
             }
@@ -414,6 +414,12 @@ class SmartAddFragmentNew : BaseFragment() {
                 refresh()
             }
         }
+    }
+
+    // Asks for the current scene list
+    private fun requestScenes() {
+        // This only sends the request; no result is returned here.
+        MyConfig.messageSend.getScenes()
     }
 
     override fun onDestroy() {
