@@ -20,6 +20,7 @@ import com.lorralix.meribee.dialogs.OfflineDialog
 import com.lorralix.meribee.rootview.RootActivity
 import com.lorralix.meribee.rootview.smartview.SmartActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -183,6 +184,7 @@ class DeviceClimateJobsTest {
                 a.findViewById<View>(R.id.rlTemperature).performClick()
                 val t = screen(a, TemperatureFragment::class.java)
                 driver.await("temperature of the 4-in-1") { t.binding.sensorStatus.text.toString() == "22.1°C" }
+                assertFalse("no edit from the sensor list", t.binding.headView.rightIv.isShown)
             }
             a.finish()
             driver.await("back home") { driver.current is RootActivity }

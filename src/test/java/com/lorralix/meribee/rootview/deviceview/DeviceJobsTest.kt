@@ -17,6 +17,7 @@ import com.lorralix.commonpart.views.CustomProgressBar2
 import com.lorralix.meribee.AppDriver
 import com.lorralix.meribee.R
 import com.lorralix.meribee.bean.DeviceManager
+import com.lorralix.meribee.bean.DevicePropertyManager
 import com.lorralix.meribee.bean.MyConfig
 import com.lorralix.meribee.bean.TslManager
 import com.lorralix.meribee.rootview.RootActivity
@@ -162,6 +163,10 @@ class DeviceJobsTest {
         click(R.id.liftIv)
         drag(bar, x to h / 2, x to -h, x to -h * 3 / 4, x to -h * 3 / 4)
         driver.await("tilt") { prop(curtain, "CurrentTiltPercentage") == 75.0 }
+        // The gateway's report redraws the tilt tab with the tilt value, not the lift's "Open".
+        driver.await("tilt reported") { DevicePropertyManager.getDeviceProperty(curtain)?.CurrentTiltPercentage == 75 }
+        driver.run(300)
+        assertEquals("75%", view<TextView>(R.id.curtainValue).text.toString())
         click(R.id.pauseBtn)
         driver.await("pause") { q.any { it.contains("WindowCoveringStop") } }
     }
@@ -236,6 +241,10 @@ class DeviceJobsTest {
         driver.await("switch type") { prop(dimmable, "ExternalSwitchType") == 1.0 }
         click(R.id.rlDimmingCurve); pick(2)
         driver.await("dimming curve") { prop(dimmable, "DimmingCurve") == 18.0 }
+        click(R.id.rlPwm)
+        view<EditText>(R.id.transition).setText("99999999999")
+        click(R.id.done)
+        driver.await("pwm past the Int range") { prop(dimmable, "FrequencyForPWM") == 65535.0 && view<View>(R.id.rlPwm).isShown }
         click(R.id.rlPwm)
         view<EditText>(R.id.transition).setText("500")
         click(R.id.done)
