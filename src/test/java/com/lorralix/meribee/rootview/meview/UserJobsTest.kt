@@ -140,7 +140,8 @@ class UserJobsTest {
         val delete = driver.waitFor(DeleteActivity::class.java)
         assertEquals(email, text(delete, R.id.username))
         tap(delete, R.id.getCode)
-        driver.await("code sent") { AccountServer.lastCode(email) != null }
+        // The app's own toast for the sent code comes first, so it can't replace the wrong-code toast below.
+        driver.await("code sent") { AccountServer.lastCode(email) != null && AppDriver.toast() == str(R.string.send_code_success) }
         val code = AccountServer.lastCode(email)!!
         delete.findViewById<EditText>(R.id.code).setText(if (code == "123456") "654321" else "123456")
         tap(delete, R.id.reset)
