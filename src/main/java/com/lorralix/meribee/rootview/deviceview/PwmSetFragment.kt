@@ -85,15 +85,9 @@ class PwmSetFragment : BaseFragment() {
             // Save is disabled while the text is empty, so this never parses an empty string.
             val text = binding.transition.text.toString()
             val frequency = text.toLongOrNull() ?: if (text.startsWith("-")) Long.MIN_VALUE else Long.MAX_VALUE
-            pwm = frequency.coerceIn(1L, 65535L).toInt()
             // Clamps to the range shown to the user. For example, 70000 becomes 65535 and 0
             // becomes 1.
-            if (frequency > 65535) {
-                pwm = 65535
-            }
-            if (frequency < 1) {
-                pwm = 1
-            }
+            pwm = frequency.coerceIn(1L, 65535L).toInt()
             sendId =
                 MyConfig.messageSend.setProperty(DevicePropertyUtils.setFrequencyForPWM(deviceId, pwm), deviceGwId)
 
