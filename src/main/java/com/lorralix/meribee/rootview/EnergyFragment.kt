@@ -184,9 +184,6 @@ class EnergyFragment : BaseFragment(){
 
 
     fun handlerEnergy(){
-        if(datas ==null){
-            datas = ArrayList<EnergyStatisticsResponse.Record>()
-        }
         // datas is rebuilt from every cached response on each reply, so totals always reflect the
         // whole map, not just the latest event.
         val newDatas = ArrayList<EnergyStatisticsResponse.Record>()
