@@ -177,9 +177,7 @@ class RepeatersFragment : BaseFragment() {
             // Only the first matching scene is updated, then the loop returns.
             if (scenes[i].sceneIdentifier == event.sceneIdentifier) {
                 scenes[i].sceneStatus = event.sceneStatus
-                lifecycleScope.launch(Dispatchers.Main) {
-                    adapter.notifyItemChanged(i)
-                }
+                adapter.notifyItemChanged(i)
                 return
             }
         }
