@@ -177,11 +177,7 @@ class StompService : Service() {
         if (token.isEmpty()) return
         disconnectBySelf = false
         this.token = token
-        if (stomp?.isConnected == true) {
-            disconnect()
-        } else {
-            releaseStomp()
-        }
+        releaseStomp()
         // If the old client still reports connected after disconnect(), it is kept and no new one
         // is built.
         if (stomp?.isConnected == true) return
@@ -202,7 +198,16 @@ class StompService : Service() {
         stomp?.sendTo(topic, msg)
     }
 
+    /**
+     * A connected client goes through disconnect(); one not (yet) connected loses its listeners and
+     * its socket, so it can neither connect nor reconnect later.
+     */
+    @Synchronized
     private fun releaseStomp() {
+        if (stomp?.isConnected == true) {
+            disconnect()
+            return
+        }
         stomp?.setOnConnected(null)
         stomp?.setOnDisconnected(null)
         stomp?.setOnError(null)
@@ -406,8 +411,6 @@ class StompService : Service() {
         isOnCreate = false
         disconnectBySelf = true
         pollJob?.cancel()
-        synchronized(this) {
-            if (stomp?.isConnected == true) disconnect() else releaseStomp()
-        }
+        releaseStomp()
     }
 }
