@@ -195,8 +195,8 @@ class MotionFragment : BaseDeviceFragment() {
     public fun getEvent(event: DeviceEvent) {
         when (event.msg) {
             "DevicePropertyUpdate" -> {
-                handler.removeMessages(msg_time)
                 if (deviceId == event.deviceId) {
+                    handler.removeMessages(msg_time)
                     // EventBus delivers on the posting thread by default, so the view update is
                     // moved to the main thread.
                     activity?.runOnUiThread {

@@ -189,7 +189,13 @@ class DeviceClimateJobsTest {
             a.finish()
             driver.await("back home") { driver.current is RootActivity }
         }
+        // A motion sensor that doesn't answer shows its cached state after the timeout, though another device reports.
+        val motion = gw.devices.remove("00158D0001A2B309-1")!!
+        val m = open(root, motion.deviceID)
         gw.report(door, "ContactSwitchStatus", 1.0)
+        driver.await("motion from the cache") { "Not alarmed" in shown(m) }
+        m.finish()
+        driver.await("back home") { driver.current is RootActivity }
         val a = open(root, door)
         driver.await("open") { "Open" in shown(a) }
         a.finish()
