@@ -60,6 +60,9 @@ class AppDriver {
         return current as T
     }
 
+    /** Android re-creates the activity in front, as on a rotation: its state saved, it destroyed, a new one restored. */
+    fun recreate(): Activity = controllerOf(current!!)!!.recreate().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
     private fun controllerOf(a: Activity) = controllers.firstOrNull { it.get() === a }
 
     private fun follow() {

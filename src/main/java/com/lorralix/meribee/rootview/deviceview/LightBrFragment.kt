@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.os.bundleOf
 import com.lorralix.commonpart.views.CustomProgressBar2
 import com.lorralix.meribee.BaseFragment
 import com.lorralix.meribee.bean.DevicePropertyManager
@@ -15,10 +16,13 @@ import com.lorralix.meribee.utils.DeviceServiceUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class LightBrFragment(
-    val deviceId: String,
-    val gatewayId: String
-) : BaseFragment() {
+class LightBrFragment() : BaseFragment() {
+    constructor(deviceId: String, gatewayId: String) : this() {
+        arguments = bundleOf("deviceId" to deviceId, "gatewayId" to gatewayId)
+    }
+    // Kept in the arguments, so the page that Android re-creates on a restore has them too.
+    val deviceId get() = requireArguments().getString("deviceId")!!
+    val gatewayId get() = requireArguments().getString("gatewayId")!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.os.bundleOf
 import com.lorralix.easythingspro.interfaces.CctPickHSVCallback
 import com.lorralix.easythingspro.interfaces.ColorPickHSVCallback
 import com.lorralix.meribee.BaseFragment
@@ -29,7 +30,13 @@ import org.greenrobot.eventbus.Subscribe
  * Colour and colour-temperature pickers for one device. It registers on EventBus in onCreate, so
  * property updates for this deviceId can redraw the pickers.
  */
-class LightColorsFragment(val deviceId:String,val gatewayId: String):BaseFragment() {
+class LightColorsFragment():BaseFragment() {
+    constructor(deviceId: String, gatewayId: String) : this() {
+        arguments = bundleOf("deviceId" to deviceId, "gatewayId" to gatewayId)
+    }
+    // Kept in the arguments, so the page that Android re-creates on a restore has them too.
+    val deviceId get() = requireArguments().getString("deviceId")!!
+    val gatewayId get() = requireArguments().getString("gatewayId")!!
     lateinit var binding:FragmentLightControlColorsBinding
     /**
      * When false, incoming property updates leave the pickers alone. A drag sets it false, and the

@@ -3,6 +3,7 @@ package com.lorralix.meribee.rootview.deviceview
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.os.bundleOf
 
 import com.lorralix.meribee.BaseFragment
 import com.lorralix.meribee.bean.DevicePropertyManager
@@ -17,7 +18,13 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * 开关类控制
  */
-class LightSwitchFragment(val deviceId: String, val gatewayId: String) : BaseFragment() {
+class LightSwitchFragment() : BaseFragment() {
+    constructor(deviceId: String, gatewayId: String) : this() {
+        arguments = bundleOf("deviceId" to deviceId, "gatewayId" to gatewayId)
+    }
+    // Kept in the arguments, so the page that Android re-creates on a restore has them too.
+    val deviceId get() = requireArguments().getString("deviceId")!!
+    val gatewayId get() = requireArguments().getString("gatewayId")!!
 
     lateinit var binding: FragmentLightControlSwitchBinding
 

@@ -111,6 +111,8 @@ class DeviceJobsTest {
     @Test
     fun lightOnOffBrightnessColourTemperatureAndEnergy() {
         open(colour, colour, dimmable)
+        // A rotation re-creates the screen; Android restores its pages, which still drive the light.
+        driver.recreate()
         val bar = view<CustomProgressBar2>(R.id.brPick)
         drag(bar, bar.width / 2f to bar.height / 2f, bar.width / 2f to bar.height / 4f, bar.width / 2f to bar.height / 4f)
         driver.await("level") { prop(colour, "CurrentLevel") == Math.round(bar.currentValue).toDouble() }
