@@ -15,7 +15,7 @@ import com.lorralix.commonpart.databinding.DialogChooseBinding
  * 左右都是文字
  */
 open class ChooseDialog(
-    val contentText: String,
+    val contentText: String = "",
     val okText: String = "",
     val cancelText: String = "",
     val okColor: Int? = null

@@ -11,8 +11,8 @@ import com.lorralix.commonpart.databinding.DialogContentChooseBinding
 import com.lorralix.commonpart.utils.Utils
 
 open class ContentChooseDialog(
-    val titleText: String,
-    val contentText: String,
+    val titleText: String = "",
+    val contentText: String = "",
     val okText: String = "",
     val cancelText: String = "",
     val cancelColor: Int? = null,

@@ -6,8 +6,8 @@ import android.view.View
  * 只有一个执行的按钮
  */
 class OneChooseDialog(
-    contentText: String,
-    okText: String,
+    contentText: String = "",
+    okText: String = "",
     okColor: Int? = null
 ) : ChooseDialog(contentText, okText = okText, okColor = okColor) {
     companion object{

@@ -6,10 +6,10 @@ import android.view.View
  * 只有一个执行的按钮
  */
 class OneContentChooseDialog(
-    tittle: String,
-    contentText: String,
-    okText: String,
-    color: Int
+    tittle: String = "",
+    contentText: String = "",
+    okText: String = "",
+    color: Int = 0
 ) : ContentChooseDialog(tittle, contentText, okText = okText, okColor = color) {
     companion object{
         val TAG = "OneChooseDialog"

@@ -15,8 +15,8 @@ import com.lorralix.commonpart.utils.Utils
  * Single-button dialog showing the image resource tipIv above contentText.
  */
 open class ResultContentDialog(
-    val tipIv: Int,
-    val contentText: String,
+    val tipIv: Int = 0,
+    val contentText: String = "",
     val okText: String = "",
     val okColor: Int ?= null,
 ) : BaseDialogFragment() {

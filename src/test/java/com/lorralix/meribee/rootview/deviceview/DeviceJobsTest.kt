@@ -253,6 +253,10 @@ class DeviceJobsTest {
         driver.await("pwm") { prop(dimmable, "FrequencyForPWM") == 500.0 && view<View>(R.id.rlPwm).isShown }
         driver.current!!.onBackPressed(); driver.run(300)
 
+        // A rotation with the delete question open: the restored screen shows no empty question.
+        click(R.id.deleteDevice)
+        driver.recreate()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         click(R.id.deleteDevice)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree).performClick()
         driver.waitFor(RootActivity::class.java)
