@@ -155,8 +155,8 @@ open class SensorsActivity : BaseToolBarActivity() {
             "DeviceIn",
             "DeviceOut" -> {
                 LogUtils.print(" device activity ${event.deviceId}")
-                initData()
                 lifecycleScope.launch(Dispatchers.Main) {
+                    initData()
                     adapter.setList(roomDevices)
                 }
             }
