@@ -152,13 +152,12 @@ class ZigbeeSceneDeviceFragment : BaseFragment() {
     }
 
     /**
-     * The list is rebuilt on the calling thread. Only the view changes are posted to the main
-     * thread.
+     * The list is rebuilt and shown on the main thread, as the adapter reads it there.
      */
     fun initDatas() {
-        sectionDevices.clear()
-        sectionDevices.addAll(SectionDeviceUtils.handleZigbeeDevice(requireContext(), DeviceManager.allDevices, subIds))
         lifecycleScope.launch(Dispatchers.Main) {
+            sectionDevices.clear()
+            sectionDevices.addAll(SectionDeviceUtils.handleZigbeeDevice(requireContext(), DeviceManager.allDevices, subIds))
             if (sectionDevices.isEmpty()) {
                 binding.emptyView.clEmpty.visible()
                 binding.rcv.gone()
