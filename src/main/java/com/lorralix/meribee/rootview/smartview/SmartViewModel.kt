@@ -8,9 +8,9 @@ import com.lorralix.meribee.bean.mqttpub.SceneAddModel
 import com.lorralix.meribee.bean.mqttsub.Scene
 
 /**
- * Holds the smart-editing state and the activity it was created with.
+ * Holds the smart-editing state. It does not keep the activity, which a rotation replaces.
  */
-class SmartViewModel(val activity: AppCompatActivity) : ViewModel()  {
+class SmartViewModel(activity: AppCompatActivity) : ViewModel()  {
 
     var type = 0;
     var isAdd = false
